@@ -2,8 +2,10 @@ package pages;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
@@ -45,16 +47,58 @@ final class WebServer {
 		return base;
 	}
 
-	/** GETs a path of the application and returns the body. */
+	/** GETs a path of the application without a session and returns the body. */
 	static String get(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
-		return read(c);
+		return new Browser().get(path);
 	}
 
-	static String read(HttpURLConnection c) throws IOException {
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		try (InputStream body = in) {
-			return body == null ? "" : new String(body.readAllBytes(), StandardCharsets.ISO_8859_1);
+	/** A browser with its own session cookie. */
+	static final class Browser {
+		private String cookie;
+		int status;
+		String location;
+
+		/** A browser signed in as the user of the company, by the sign-in fields any page takes. */
+		static Browser signedIn(String user, String company) throws Exception {
+			Browser b = new Browser();
+			b.post("/utils/noPrivilege.jsp", "trigo_login", "1", "username", user, "password", user, "company", company);
+			return b;
+		}
+
+		String get(String pathAndQuery) throws Exception {
+			return send((HttpURLConnection) new URL(base() + pathAndQuery).openConnection(), null);
+		}
+
+		/** POSTs the name/value pairs as a form. */
+		String post(String path, String... nameValues) throws Exception {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < nameValues.length; i += 2)
+				form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+						.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+			HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			return send(c, form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+
+		private String send(HttpURLConnection c, byte[] body) throws IOException {
+			c.setInstanceFollowRedirects(false);
+			if (cookie != null)
+				c.setRequestProperty("Cookie", cookie);
+			if (body != null)
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(body);
+				}
+			status = c.getResponseCode();
+			location = c.getHeaderField("Location");
+			String set = c.getHeaderField("Set-Cookie");
+			if (set != null)
+				cookie = set.split(";", 2)[0];
+			InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+			try (InputStream b = in) {
+				return b == null ? "" : new String(b.readAllBytes(), StandardCharsets.UTF_8);
+			}
 		}
 	}
 }

@@ -1,0 +1,66 @@
+-- The tables of the stand-in server core, in an in-memory H2 database (see DBContext).
+create table tsec_cmp_company (
+  cmp_id int primary key,
+  cmp_code varchar(40) not null unique,
+  cmp_name varchar(100) not null,
+  cmp_austin boolean default false not null
+);
+
+create table tsec_scu_user (
+  scu_user_id int primary key,
+  scu_company_id int not null references tsec_cmp_company (cmp_id),
+  scu_username varchar(40) not null,
+  scu_password varchar(40) not null,
+  scu_first_name varchar(60),
+  scu_last_name varchar(60),
+  scu_email varchar(100),
+  scu_notify_email varchar(100),
+  scu_log_flag int default 0 not null,
+  scu_enabled boolean default true not null
+);
+
+create table tsec_rol_role (
+  rol_id int primary key,
+  rol_company_id int not null references tsec_cmp_company (cmp_id),
+  rol_name varchar(100) not null
+);
+
+create table tsec_uro_user_role (
+  uro_user_id int not null references tsec_scu_user (scu_user_id),
+  uro_role_id int not null references tsec_rol_role (rol_id),
+  primary key (uro_user_id, uro_role_id)
+);
+
+-- the object actions a role grants, by name (ObjectActionInfo)
+create table tsec_rac_role_action (
+  rac_role_id int not null references tsec_rol_role (rol_id),
+  rac_action varchar(200) not null,
+  primary key (rac_role_id, rac_action)
+);
+
+create table tsec_ust_user_setting (
+  ust_user_id int not null references tsec_scu_user (scu_user_id),
+  ust_name varchar(60) not null,
+  ust_instance varchar(60) not null,
+  ust_value varchar(4000),
+  primary key (ust_user_id, ust_name, ust_instance)
+);
+
+create table tsec_log_useractivity (
+  log_user_id int not null,
+  log_company_id int not null,
+  log_page_id int not null,
+  log_date timestamp not null
+);
+
+create sequence seq_lot_session_id;
+
+create table tsec_lot_login_times (
+  lot_session_id int primary key,
+  lot_user_id int not null,
+  lot_company_id int not null,
+  lot_login_time timestamp not null,
+  lot_logout_time timestamp,
+  lot_logout_method char(1),
+  lot_service_name varchar(100) not null
+);
