@@ -16,6 +16,7 @@ create table tsec_scu_user (
   scu_email varchar(100),
   scu_notify_email varchar(100),
   scu_log_flag int default 0 not null,
+  scu_ldap_flag char(1) default 'N' not null,
   scu_enabled boolean default true not null
 );
 

@@ -21,7 +21,7 @@ class FrameTest {
 			"administration/adm_org_user", "administration/scripts_help", "alerts/alerts_help", "alretec/colltop",
 			"alretec/wfltop", "cynetra/cat_content", "cynetra/cat_parent", "cynetra/cat_spec", "cynetra/lkp_parent",
 			"cynetra/selections_parent", "cynetra/spec_map_parent", "pelbedex/attribute_groups_parent",
-			"dalvetix/data_src_parent", "dalvetix/distribution_parent", "garvitix/reports", "elnerex/schedule_top",
+			"dalvetix/data_src_parent", "dalvetix/distribution_parent", "dalvetix/staging_area_parent", "garvitix/reports", "elnerex/schedule_top",
 			"fenrera/admin_perf_main" };
 
 	/** The ids of the paragraphs a page shows. */

@@ -26,7 +26,6 @@ public class AustinContext {
 	private final LocalContext localContext = new LocalContext();
 	private final SessionContext sessionContext = new SessionContext();
 	private boolean valid = true;
-	private int companyId = -1;
 
 	public AustinContext() {
 	}
@@ -52,7 +51,6 @@ public class AustinContext {
 		if (!securityContext.signIn(request.getParameter("username"), request.getParameter("password"),
 				request.getParameter("company")))
 			return;
-		companyId = securityContext.getCompanyId();
 		valid = true;
 		HttpSession session = request.getSession();
 		session.setMaxInactiveInterval(StringUtils.checkInt(Configuration.getValue("max_inactive_interval"), 1800));
@@ -62,7 +60,7 @@ public class AustinContext {
 		DBContext db = ThreadResource.getResourceForCurrentThread().getDBContext();
 		int loginId = db.nextValue("seq_lot_session_id");
 		db.update("insert into tsec_lot_login_times (lot_session_id, lot_user_id, lot_company_id, lot_login_time,"
-				+ " lot_service_name) values (?, ?, ?, ?, ?)", loginId, securityContext.getUserId(), companyId, new Date(),
+				+ " lot_service_name) values (?, ?, ?, ?, ?)", loginId, securityContext.getUserId(), securityContext.getCompanyId(), new Date(),
 				Configuration.getValue("app_server_name", "appsvr"));
 		session.setAttribute(LoginLogoutListener.SESSION_KEY, new LoginLogoutListener(loginId));
 	}
@@ -101,9 +99,9 @@ public class AustinContext {
 		this.valid = valid;
 	}
 
-	/** The effective company. */
+	/** The company the user works in now (the effective company). */
 	public int getCompanyId() {
-		return companyId;
+		return securityContext.getEffCmpId();
 	}
 
 	public String getPageURL(int page) {
@@ -158,8 +156,30 @@ public class AustinContext {
 		return ResourceList.getText(index, args);
 	}
 
+	public String getErrorMessage(ResourceList key) {
+		return ResourceList.getText(key.getIndex(), null);
+	}
+
 	public String getErrorMessage(ResourceList key, Object[] args) {
 		return ResourceList.getText(key.getIndex(), args);
+	}
+
+	/** The long explanation of an error message. */
+	public String getErrorMessageDescription(ResourceList key) {
+		return ResourceList.getDescription(key.getIndex());
+	}
+
+	public String getErrorMessageDescription(int index) {
+		return ResourceList.getDescription(index);
+	}
+
+	public String getInfoMessage(ResourceList key) {
+		return ResourceList.getText(key.getIndex(), null);
+	}
+
+	/** The message's text, for a page to put into a script. */
+	public String getJavaScriptMessage(ResourceList key) {
+		return ResourceList.getText(key.getIndex(), null);
 	}
 
 	/** An image of the product, such as a button; its label comes from the messages file. */
@@ -170,5 +190,19 @@ public class AustinContext {
 	/** The image map of a button; its label comes from the messages file. */
 	public Image getMap(int id) {
 		return new Image("map." + id);
+	}
+
+	/** The tag of an image with a tooltip. */
+	public String getImageString(int id, String title) {
+		return "<img src=\"" + getImageSrc(id) + "\" alt=\"" + title + "\" title=\"" + title + "\">";
+	}
+
+	public String getImageString(int id, String align, int border) {
+		Image image = getImage(id);
+		return "<img src=\"" + image.getSrc() + "\" alt=\"" + image + "\" align=\"" + align + "\" border=" + border + ">";
+	}
+
+	public String getImageSrc(int id) {
+		return getImage(id).getSrc();
 	}
 }

@@ -31,6 +31,15 @@ public class GUIContext {
 		return forwardParams;
 	}
 
+	/** A parameter the forward hands on; a null value is left out. */
+	public void setJSPForwardParam(String name, String value) {
+		if (value == null)
+			return;
+		if (forwardParams == null)
+			forwardParams = new HashMap<>();
+		forwardParams.put(name, value);
+	}
+
 	public void setCurrentSubMenu(int subMenu) {
 		currentSubMenu = subMenu;
 	}

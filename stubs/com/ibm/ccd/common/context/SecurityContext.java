@@ -4,6 +4,9 @@ package com.ibm.ccd.common.context;
 
 import java.util.List;
 
+import com.ibm.ccd.common.gendb.GenSecRolRole;
+import com.ibm.ccd.common.gendb.GenSecScuUser;
+import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 
 public class SecurityContext {
@@ -15,11 +18,13 @@ public class SecurityContext {
 	private int companyId = -1;
 	private String companyCode;
 	private boolean austin;
+	private int effCmpId = -1;
+	private String effCmpName;
 
 	/** Signs the user in when the password and company code match a seeded user. */
 	boolean signIn(String user, String password, String company) {
 		List<Object[]> rows = db().select("select u.scu_user_id, u.scu_username, u.scu_first_name, u.scu_last_name,"
-				+ " c.cmp_id, c.cmp_code, c.cmp_austin from tsec_scu_user u join tsec_cmp_company c on c.cmp_id = u.scu_company_id"
+				+ " c.cmp_id, c.cmp_code, c.cmp_austin, c.cmp_name from tsec_scu_user u join tsec_cmp_company c on c.cmp_id = u.scu_company_id"
 				+ " where u.scu_username = ? and u.scu_password = ? and c.cmp_code = ? and u.scu_enabled",
 				user, password, company);
 		valid = rows.size() == 1;
@@ -33,6 +38,8 @@ public class SecurityContext {
 		companyId = (Integer) r[4];
 		companyCode = (String) r[5];
 		austin = (Boolean) r[6];
+		effCmpId = companyId;
+		effCmpName = (String) r[7];
 		return true;
 	}
 
@@ -67,6 +74,61 @@ public class SecurityContext {
 	/** The user's home company. */
 	public int getCompanyId() {
 		return companyId;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	/** The code of the user's home company. */
+	public String getCompanyCode() {
+		return companyCode;
+	}
+
+	/** The company the user works in now: the home company until setEffCmpUsingCode switches it. */
+	public int getEffCmpId() {
+		return effCmpId;
+	}
+
+	public String getEffCmpName() {
+		return effCmpName;
+	}
+
+	/**
+	 * Switches the company the user works in to the one with the code. A user of the system company
+	 * may switch to any company, other users only back to their own. False when the code fits none.
+	 */
+	public boolean setEffCmpUsingCode(String code) {
+		List<Object[]> rows = db().select("select cmp_id, cmp_name from tsec_cmp_company where cmp_code = ?", code);
+		if (!valid || rows.isEmpty() || !austin && (Integer) rows.get(0)[0] != companyId)
+			return false;
+		effCmpId = (Integer) rows.get(0)[0];
+		effCmpName = (String) rows.get(0)[1];
+		return true;
+	}
+
+	public GenSecScuUser[] getUsersInCompany(int company) {
+		return GenSecScuUserTable.getByCompanyOrderedUsername(db(), company);
+	}
+
+	public GenSecRolRole[] getAllRolesForCompany(int company) {
+		List<Object[]> rows = db().select("select rol_id, rol_name from tsec_rol_role where rol_company_id = ? order by rol_name", company);
+		GenSecRolRole[] roles = new GenSecRolRole[rows.size()];
+		for (int i = 0; i < roles.length; i++)
+			roles[i] = new GenSecRolRole((Integer) rows.get(i)[0], (String) rows.get(i)[1]);
+		return roles;
+	}
+
+	public int getNumberOfUsersForRole(int role) {
+		return ((Number) db().select("select count(*) from tsec_uro_user_role where uro_role_id = ?", role).get(0)[0]).intValue();
 	}
 
 	boolean isAustin() {

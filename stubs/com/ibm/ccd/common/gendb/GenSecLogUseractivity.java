@@ -15,4 +15,12 @@ public class GenSecLogUseractivity {
 		this.pageId = pageId;
 		this.date = date;
 	}
+
+	public int getPageId() {
+		return pageId;
+	}
+
+	public Date getDate() {
+		return date;
+	}
 }

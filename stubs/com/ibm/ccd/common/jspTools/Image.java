@@ -19,7 +19,11 @@ public class Image {
 
 	/** The image tag; a width or height below 0 leaves it out. */
 	public String toString(int width, int height, String align) {
-		return "<img src=\"/images/" + key + ".gif\" alt=\"" + this + "\" title=\"" + this + "\"" + (width < 0 ? "" : " width=" + width)
+		return "<img src=\"" + getSrc() + "\" alt=\"" + this + "\" title=\"" + this + "\"" + (width < 0 ? "" : " width=" + width)
 				+ (height < 0 ? "" : " height=" + height) + " align=\"" + align + "\">";
+	}
+
+	public String getSrc() {
+		return "/images/" + key + ".gif";
 	}
 }

@@ -5,6 +5,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.selectBeans.BackLink;
+import com.ibm.ccd.common.util.ButtonList;
 
 public class Look {
 	private final String name;
@@ -28,10 +29,16 @@ public class Look {
 	public String startParagraph(int page, String title, int linkPage, HttpServletRequest request) {
 		String head = title;
 		if (linkPage >= 0)
-			head = "<a href=\"" + Tools.getURL(linkPage) + (request == null ? "" : "?" + BackLink.PARAMETER + "=" + BackLink.urlOf(request))
-					+ "\">" + title + "</a>";
+			head = "<a href=\"" + Tools.getURL(linkPage) + (request == null ? "" : "?" + BackLink.PARAMETER + "=" + new BackLink(request)
+					.addNewLink(BackLink.here(request), "", "")
+					.getCurrent()) + "\">" + title + "</a>";
 		return "<table class=\"paragraph look_" + name + "\" width=\"100%\" cellspacing=0 cellpadding=0 id=\"paragraph_" + page
 				+ "\"><tr><td class=\"paragraphTitle\">" + head + "</td></tr><tr><td class=\"paragraphBody\">";
+	}
+
+	/** A paragraph whose title links to the link page; the flag has no effect here. */
+	public String startParagraph(int page, String title, int linkPage, HttpServletRequest request, boolean flag) {
+		return startParagraph(page, title, linkPage, request);
 	}
 
 	public String endParagraph() {
@@ -40,5 +47,15 @@ public class Look {
 
 	public String displayBottomRow(int page) {
 		return "<hr size=1 noshade>";
+	}
+
+	/** What stands before a page's row of buttons. */
+	public String getScroller(int page, ButtonList buttons) {
+		return "<br>";
+	}
+
+	/** The background colour of a popup's main cell. */
+	public String getMainCellBackGround() {
+		return "#ffffff";
 	}
 }

@@ -21,6 +21,39 @@ public class StringUtils {
 		}
 	}
 
+	/** The string with its HTML special characters escaped; null gives "". */
+	public static String escapeForHTML(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** The string escaped for HTML, its single quotes too. */
+	public static String escapeForHTMLNoPreserve(String s) {
+		return escapeForHTML(s).replace("'", "&#39;");
+	}
+
+	/** Every occurrence of from in the string replaced by to; null stays null. */
+	public static String replaceString(String s, String from, String to) {
+		return s == null ? null : s.replace(from, to);
+	}
+
+	/** The last segment of a path or URL. */
+	public static String getNameFromPath(String path) {
+		return path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+	}
+
+	/** Whether the string holds none of the forbidden characters. */
+	public static boolean checkValidChars(String s, String forbidden) {
+		for (char c : forbidden.toCharArray())
+			if (s.indexOf(c) >= 0)
+				return false;
+		return true;
+	}
+
+	/** The two paths joined with one slash between them. */
+	public static String concatPath(String first, String second) {
+		return first.replaceAll("/+$", "") + "/" + second.replaceAll("^/+", "");
+	}
+
 	/** The string escaped for a JavaScript string literal in either quotes. */
 	public static String escapeForJS(String s) {
 		StringBuilder b = new StringBuilder();

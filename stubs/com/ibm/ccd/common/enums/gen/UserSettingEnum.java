@@ -2,7 +2,9 @@
 package com.ibm.ccd.common.enums.gen;
 
 public enum UserSettingEnum {
-	LOCALE_ENUM("LOCALE");
+	LOCALE_ENUM("LOCALE"),
+	NEW_HOMEPAGE_QUICK_LINKS_ENUM("NEW_HOMEPAGE_QUICK_LINKS"),
+	NEW_HOMEPAGE_WELCOME_NOTE_ENUM("NEW_HOMEPAGE_WELCOME_NOTE");
 
 	public final String db;
 
