@@ -65,3 +65,24 @@ create table tsec_lot_login_times (
   lot_logout_method char(1),
   lot_service_name varchar(100) not null
 );
+
+-- workflows with their diagrams, and the collaboration areas that run them with their entries
+create table twfl_wfl_workflow (
+  wfl_id int primary key,
+  wfl_company_id int not null references tsec_cmp_company (cmp_id),
+  wfl_name varchar(100) not null,
+  wfl_gui clob
+);
+
+create table tcol_cab_collab_area (
+  cab_id int primary key,
+  cab_company_id int not null references tsec_cmp_company (cmp_id),
+  cab_name varchar(100) not null,
+  cab_wfl_id int not null references twfl_wfl_workflow (wfl_id)
+);
+
+create table tcol_cae_collab_entry (
+  cae_cab_id int not null references tcol_cab_collab_area (cab_id),
+  cae_entry_id int not null,
+  primary key (cae_cab_id, cae_entry_id)
+);

@@ -306,3 +306,13 @@ insert into tsec_rac_role_action (rac_role_id, rac_action) values
   (2, 'PAGE_OBJ_SITE_MAP__view'),
   (2, 'PAGE_OBJ_HOMEPAGE__view'),
   (2, 'PAGE_OBJ_MENU_PRODUCT_MANAGER__view');
+
+insert into twfl_wfl_workflow (wfl_id, wfl_company_id, wfl_name, wfl_gui) values
+  (1, 2, 'Item approval', '<table id=big_table border=1><tr><td id=step_1>Initial</td><td id=step_2>Approve</td><td id=step_3>Success</td></tr></table>'),
+  (2, 2, 'Price review', null);
+
+insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) values
+  (1, 2, 'New items', 1),
+  (2, 2, 'Price changes', 2);
+
+insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);

@@ -28,7 +28,10 @@ public final class ResourceList {
 		return index;
 	}
 
-	/** The index of the key with this name, or -1. */
+	/**
+	 * The index of the key with this name, or -1. Names the messages file gives a text to are keys
+	 * too, though the pages name no constant for them.
+	 */
 	public static int getId(String name) {
 		for (Map.Entry<Integer, String> e : names().entrySet())
 			if (e.getValue().equals(name))
@@ -84,6 +87,9 @@ public final class ResourceList {
 					} catch (IllegalAccessException e) {
 						throw new IllegalStateException(e);
 					}
+			for (String key : new java.util.TreeSet<>(texts().stringPropertyNames()))
+				if (key.matches("[A-Z][A-Z0-9_]*") && !m.containsValue(key))
+					m.put(++last, key);
 			names = m;
 		}
 		return names;
