@@ -5,4 +5,8 @@ public class SessionContext {
 	public Object getFromSession(String name) {
 		return ThreadResource.getResourceForCurrentThread().getRequest().getSession().getAttribute(name);
 	}
+
+	public void saveIntoSession(String name, Object value) {
+		ThreadResource.getResourceForCurrentThread().getRequest().getSession().setAttribute(name, value);
+	}
 }

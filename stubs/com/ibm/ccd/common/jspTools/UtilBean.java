@@ -4,6 +4,7 @@ package com.ibm.ccd.common.jspTools;
 import com.ibm.ccd.common.context.ThreadResource;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
+import com.ibm.ccd.common.web.webobjects.controls.SelectInputCtrl;
 
 public class UtilBean {
 	public static String getHeadFont() {
@@ -57,6 +58,12 @@ public class UtilBean {
 
 	public static String getSubmitButton(Object image, String tooltip, String formName, boolean flag, String text) {
 		return getSubmitButton(text == null ? image : text, formName, flag, null).replaceFirst("<button ", "<button title=\"" + tooltip + "\" ");
+	}
+
+	/** A select of the options values[i], shown as labels[i]. */
+	public static SelectInputCtrl dropDownCtrl(String name, String[] values, String[] labels, String value, String onChange,
+			boolean flag) {
+		return new SelectInputCtrl(name, labels, values, flag, false);
 	}
 
 	/** The user's name as "First Last (username)", or the id when there is no such user. */
