@@ -138,7 +138,7 @@ boolean display_text_wrapper = true;
 	out.clear();
 
 
-            context.forward(Tools.getURL(262)+"");
+            pageContext.forward(Tools.getURL(262)+"");
             return;
         }
 
@@ -347,7 +347,7 @@ boolean display_text_wrapper = true;
 		out.clear();
 
 
-            context.forward(sb.toString());
+            pageContext.forward(sb.toString());
             return;
         }}
 
