@@ -587,7 +587,7 @@ String emailTo = new String("");
 String emailAll = request.getParameter("EmailUser");
 
 TableBean aTable = null;
-aTable = new TableBean( null, subMenu,ctx.getMessage(ResourceList.COMMON_INFO_USERS_MONITORED).toString(),9,mapColumns,null,"");
+aTable = new TableBean( null, subMenu,ctx.getMessage(ResourceList.COMMON_INFO_USERS_MONITORED).toString(),8,mapColumns,null,"");
 
 if (null != userPageRowObjects )
 {

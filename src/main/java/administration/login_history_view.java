@@ -437,7 +437,7 @@ public class login_history_view extends HttpJspBase {
     TableBean tb = new TableBean(null, subMenu,
     					ctx.getMessage(ResourceList.COMMON_INFO_LOGIN_HISTORY_FOR, new Object[] {
     					 UtilBean.displayUser(Integer.parseInt(user_id)), ctx.getSecurityContext().getCompanyCode()} ).toString(),
-    				     3, labels, null);
+    				     5, labels, null);
 
 
     ArrayList serviceNames = RMIUtils.findSvcFullNames();

@@ -303,6 +303,7 @@ insert into tsec_rac_role_action (rac_role_id, rac_action) values
   (2, 'PAGE_OBJ_ADM_DISPLAY_USERS__view'),
   (2, 'PAGE_OBJ_ADM_ALG_PARENT__view'),
   (2, 'PAGE_OBJ_ADM_ALG_VIEWLOG__view'),
+  (2, 'PAGE_OBJ_ADM_ALG_MAIN__view'),
   (2, 'PAGE_OBJ_SITE_MAP__view'),
   (2, 'PAGE_OBJ_HOMEPAGE__view'),
   (2, 'PAGE_OBJ_MENU_PRODUCT_MANAGER__view');

@@ -65,6 +65,10 @@ public class AustinContext {
 		session.setAttribute(LoginLogoutListener.SESSION_KEY, new LoginLogoutListener(loginId));
 	}
 
+	/** Drops what the context keeps for the company after a switch; it keeps nothing per company. */
+	public void cleanContextForNewUser() {
+	}
+
 	public SecurityContext getSecurityContext() {
 		return securityContext;
 	}

@@ -56,8 +56,8 @@ public class DBContext {
 	}
 
 	/** Runs a query and returns its rows, every cell as a string (null stays null). */
-	public String[][] executeQuery(String sql) {
-		List<Object[]> rows = select(sql);
+	public String[][] executeQuery(String sql, Object... args) {
+		List<Object[]> rows = select(sql, args);
 		String[][] result = new String[rows.size()][];
 		for (int i = 0; i < result.length; i++) {
 			Object[] row = rows.get(i);
