@@ -30,20 +30,20 @@ public class DBContext {
 	}
 
 	public void commit() {
-		try {
-			if (connection != null && !connection.getAutoCommit()) {
-				connection.commit();
-				connection.setAutoCommit(true);
-			}
-		} catch (SQLException e) {
-			throw new IllegalStateException(e);
-		}
+		endTransaction(true);
 	}
 
 	public void rollback() {
+		endTransaction(false);
+	}
+
+	private void endTransaction(boolean commit) {
 		try {
 			if (connection != null && !connection.getAutoCommit()) {
-				connection.rollback();
+				if (commit)
+					connection.commit();
+				else
+					connection.rollback();
 				connection.setAutoCommit(true);
 			}
 		} catch (SQLException e) {
