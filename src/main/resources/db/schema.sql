@@ -86,3 +86,27 @@ create table tcol_cae_collab_entry (
   cae_entry_id int not null,
   primary key (cae_cab_id, cae_entry_id)
 );
+
+-- issue 7: alerts, the alert descriptions they were raised for, and the steps of the workflows
+create table tevt_ald_alert_description (
+  ald_id int primary key,
+  ald_event_name varchar(100) not null,
+  ald_alert_description varchar(200) not null,
+  ald_condition varchar(4000)
+);
+
+create table tevt_act_actionables (
+  act_id int primary key,
+  act_company_id int not null references tsec_cmp_company (cmp_id),
+  act_desc_sub_id int not null references tevt_ald_alert_description (ald_id),
+  act_event_group_name varchar(100) not null,
+  act_time_stamp timestamp not null,
+  act_level varchar(20) not null,
+  act_text varchar(4000)
+);
+
+create table twfl_wst_workflow_step (
+  wst_id int primary key,
+  wst_wfl_id int not null references twfl_wfl_workflow (wfl_id),
+  wst_name varchar(100) not null
+);

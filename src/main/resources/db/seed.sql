@@ -316,3 +316,28 @@ insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) 
   (2, 2, 'Price changes', 2);
 
 insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);
+
+-- issue 7: alerts of both companies (one on an event no longer in the catalogue), the workflows'
+-- steps (the cells step_N of a diagram), and the Catalog Manager's rights to the alert and workflow popups
+insert into tevt_ald_alert_description (ald_id, ald_event_name, ald_alert_description, ald_condition) values
+  (1, 'IMPORT_FAILED', 'Failed price imports', 'feed=Daily prices&catalog=Master <EU>'),
+  (2, 'WORKFLOW_STEP_TIMEOUT', 'Late approvals', 'workflow=Item approval&step=Approve'),
+  (3, 'JOB_FAILED', 'Failed jobs', null),
+  (4, 'LEGACY_FEED_DROPPED', 'Dropped feeds', 'feed=Old catalog');
+
+insert into tevt_act_actionables (act_id, act_company_id, act_desc_sub_id, act_event_group_name, act_time_stamp, act_level,
+  act_text) values
+  (1, 2, 1, 'Import', timestamp '2026-03-02 08:15:00', 'ERROR', 'The import of feed Daily prices failed at line 12.'),
+  (2, 2, 2, 'Workflow', timestamp '2026-03-03 17:40:00', 'Warning', 'Entry 101 waited 3 days in step Approve.'),
+  (3, 1, 3, 'Util', timestamp '2026-03-04 02:00:00', 'SYSTEM', 'The job Nightly export failed.'),
+  (4, 2, 4, 'Legacy', timestamp '2026-03-05 09:30:00', 'information', 'The feed Old catalog was dropped.');
+
+insert into twfl_wst_workflow_step (wst_id, wst_wfl_id, wst_name) values
+  (1, 1, 'Initial'), (2, 1, 'Approve'), (3, 1, 'Success'),
+  (4, 2, 'Initial'), (5, 2, 'Buyer''s review'), (6, 2, 'Success');
+
+insert into tsec_rac_role_action (rac_role_id, rac_action) values
+  (2, 'PAGE_OBJ_ALERT_DETAIL__view'),
+  (2, 'PAGE_OBJ_VIEW_GUI__view'),
+  (2, 'PAGE_OBJ_EDIT_GUI__view'),
+  (2, 'PAGE_OBJ_SELECT_PERFORMERS__view');

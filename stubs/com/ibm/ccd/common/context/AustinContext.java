@@ -205,4 +205,14 @@ public class AustinContext {
 	public String getImageSrc(int id) {
 		return getImage(id).getSrc();
 	}
+
+	/** The workflows and collaboration areas of the company the user works in. */
+	public com.ibm.ccd.workflow.common.WorkflowMgr getWorkflowMgr() {
+		return new com.ibm.ccd.workflow.common.WorkflowMgr(getCompanyId());
+	}
+
+	/** The directory server that holds the names of LDAP users. */
+	public com.ibm.ccd.common.ldap.LDAPMgr getLDAPMgr() {
+		return new com.ibm.ccd.common.ldap.LDAPMgr();
+	}
 }
