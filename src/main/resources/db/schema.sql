@@ -86,3 +86,19 @@ create table tcol_cae_collab_entry (
   cae_entry_id int not null,
   primary key (cae_cab_id, cae_entry_id)
 );
+
+-- issue 6: the quick links of the users' home pages, and the events each company shows on its events calendar
+create table tsec_qlk_quick_link (
+  qlk_user_id int not null references tsec_scu_user (scu_user_id) on delete cascade,
+  qlk_position int not null,
+  qlk_name varchar(100) not null,
+  qlk_url varchar(400) not null,
+  qlk_active char(1) default 'Y' not null,
+  primary key (qlk_user_id, qlk_position)
+);
+
+create table tcal_cep_company_event (
+  cep_company_id int not null references tsec_cmp_company (cmp_id),
+  cep_event_name varchar(100) not null,
+  primary key (cep_company_id, cep_event_name)
+);

@@ -316,3 +316,16 @@ insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) 
   (2, 2, 'Price changes', 2);
 
 insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);
+
+-- issue 6: quick links of admin and jdoe (one switched off), the events acme shows on its calendar, and the
+-- top frameset for the Catalog Manager role
+insert into tsec_qlk_quick_link (qlk_user_id, qlk_position, qlk_name, qlk_url, qlk_active) values
+  (1, 1, 'Users console', '/administration/sec_users.jsp', 'Y'),
+  (1, 2, 'Events calendar preferences', '/administration/cal_company_preference.jsp', 'Y'),
+  (2, 1, 'Catalogs', '/cynetra/cat_parent.jsp', 'Y'),
+  (2, 2, 'Specs', '/cynetra/cat_spec.jsp', 'Y'),
+  (2, 3, 'Catalog console', '/product/ctg_console.jsp', 'N');
+
+insert into tcal_cep_company_event (cep_company_id, cep_event_name) values (2, 'IMPORT_FAILED'), (2, 'JOB_FAILED');
+
+insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_CCD_ENTERPRISE__view');

@@ -138,4 +138,10 @@ public class SecurityContext {
 	private static DBContext db() {
 		return ThreadResource.getResourceForCurrentThread().getDBContext();
 	}
+
+	/** Sets the user's setting, replacing its earlier value. */
+	public void setUserSettingValue(String name, String instance, String value) {
+		db().update("merge into tsec_ust_user_setting (ust_user_id, ust_name, ust_instance, ust_value) key (ust_user_id, ust_name,"
+				+ " ust_instance) values (?, ?, ?, ?)", userId, name, instance, value);
+	}
 }

@@ -71,4 +71,10 @@ public class UtilBean {
 		GenSecScuUser user = GenSecScuUserTable.getById(ThreadResource.getResourceForCurrentThread().getDBContext(), userId);
 		return user == null ? String.valueOf(userId) : user.getFirstName() + " " + user.getLastName() + " (" + user.getUsername() + ")";
 	}
+
+	/** A checkbox with its label that ticks or unticks every box of its form named fieldName. */
+	public static String getAllCheckBox(String label, String fieldName) {
+		return "<input type=checkbox onclick=\"var e = this.form.elements; for (var i = 0; i < e.length; i++) if (e[i].name == '" + fieldName
+				+ "') e[i].checked = this.checked;\">" + label;
+	}
 }
