@@ -483,7 +483,7 @@ public class import_file_upload
                     out.print(UtilBean.getSubmitButton(context.getMap(9295), "myform", true));
                     out.write("\n\t</td>\n  </tr>\n  <tr>\n\t    <td class=\"tablecontent_padded\">&nbsp;<em>");
                     out.print(context.getInfoMessage(ResourceList.ENVEXPIMP_INFO_SELECT_FILE_TO_UPLOAD_TO_DOCSTORE));
-                    out.write("</em>&nbsp;<input id=\"file\" type=\"file\" name=\"fileName\" class=\"form\" size=\"40\"></td>\n  </tr>\n\n</table>\n</form>\n</body>\n<html>\n");
+                    out.write("</em>&nbsp;<input id=\"fileName\" type=\"file\" name=\"fileName\" class=\"form\" size=\"40\"></td>\n  </tr>\n\n</table>\n</form>\n</body>\n<html>\n");
                     out.write("\n");
                     out.write("\n");
                     out.write("\n");

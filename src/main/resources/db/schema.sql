@@ -86,3 +86,18 @@ create table tcol_cae_collab_entry (
   cae_entry_id int not null,
   primary key (cae_cab_id, cae_entry_id)
 );
+
+-- issue 10: data sources, each with its type (DataSourceTypeEnum), and the feeds (imports) that read them
+create table tctg_dso_data_source (
+  dso_id int primary key,
+  dso_company_id int not null references tsec_cmp_company (cmp_id),
+  dso_name varchar(100) not null,
+  dso_protocol_id varchar(40) not null
+);
+
+create table tctg_fee_feed (
+  fee_id int primary key,
+  fee_company_id int not null references tsec_cmp_company (cmp_id),
+  fee_data_src_id int not null references tctg_dso_data_source (dso_id),
+  fee_name varchar(100) not null
+);

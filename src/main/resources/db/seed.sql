@@ -316,3 +316,18 @@ insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) 
   (2, 2, 'Price changes', 2);
 
 insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);
+
+-- issue 10: data sources of both companies (one the staging area) and the feeds that read them
+insert into tctg_dso_data_source (dso_id, dso_company_id, dso_name, dso_protocol_id) values
+  (1, 1, 'Supplier FTP', 'FTP'),
+  (2, 1, 'Price list', 'HTTP'),
+  (3, 1, 'Import documents', 'DOC_STORE'),
+  (4, 1, 'Staging area', 'STAGING_AREA'),
+  (5, 2, 'Acme uploads', 'DOC_STORE');
+
+insert into tctg_fee_feed (fee_id, fee_company_id, fee_data_src_id, fee_name) values
+  (1, 1, 1, 'Nightly items'),
+  (2, 1, 1, 'Nightly prices'),
+  (3, 1, 2, 'Price update'),
+  (4, 1, 4, 'Staged items'),
+  (5, 2, 5, 'Acme items');

@@ -197,12 +197,18 @@ public class AustinContext {
 		return "<img src=\"" + getImageSrc(id) + "\" alt=\"" + title + "\" title=\"" + title + "\">";
 	}
 
+	/** The tag of an image, its attributes in single quotes: pages write it into scripts' double-quoted strings. */
 	public String getImageString(int id, String align, int border) {
 		Image image = getImage(id);
-		return "<img src=\"" + image.getSrc() + "\" alt=\"" + image + "\" align=\"" + align + "\" border=" + border + ">";
+		return "<img src='" + image.getSrc() + "' alt='" + image + "' align='" + align + "' border=" + border + ">";
 	}
 
 	public String getImageSrc(int id) {
 		return getImage(id).getSrc();
+	}
+
+	/** The rendering manager, which makes the widgets. */
+	public com.ibm.ccd.rendering.RenderingManager getRenderingMgr() {
+		return new com.ibm.ccd.rendering.RenderingManager();
 	}
 }
