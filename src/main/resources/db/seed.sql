@@ -355,3 +355,18 @@ insert into tsec_qlk_quick_link (qlk_user_id, qlk_position, qlk_name, qlk_url, q
 insert into tcal_cep_company_event (cep_company_id, cep_event_name) values (2, 'IMPORT_FAILED'), (2, 'JOB_FAILED');
 
 insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_CCD_ENTERPRISE__view');
+
+-- issue 10: data sources of both companies (one the staging area) and the feeds that read them
+insert into tctg_dso_data_source (dso_id, dso_company_id, dso_name, dso_protocol_id) values
+  (1, 1, 'Supplier FTP', 'FTP'),
+  (2, 1, 'Price list', 'HTTP'),
+  (3, 1, 'Import documents', 'DOC_STORE'),
+  (4, 1, 'Staging area', 'STAGING_AREA'),
+  (5, 2, 'Acme uploads', 'DOC_STORE');
+
+insert into tctg_fee_feed (fee_id, fee_company_id, fee_data_src_id, fee_name) values
+  (1, 1, 1, 'Nightly items'),
+  (2, 1, 1, 'Nightly prices'),
+  (3, 1, 2, 'Price update'),
+  (4, 1, 4, 'Staged items'),
+  (5, 2, 5, 'Acme items');

@@ -24,7 +24,7 @@ class AlertsWorkflowTest {
 		String page = WebServer.Browser.signedIn("jdoe", "acme").get("/alerts/alert_detail.jsp?alert_id=1");
 		assertTrue(page.contains("colspan=2 align=left>Failed price imports</th>"), page);
 		assertTrue(page.contains("<b><font size=3>Import</font></b></td><td>2026-03-02 08:15:00</td>"), page);
-		assertTrue(page.contains("alt=\"Error\""), page);
+		assertTrue(page.contains("alt='Error'"), page);
 		assertTrue(page.contains("<b><font>An import failed</font></b>"), page);
 		assertTrue(page.contains("<td>feed = Daily prices and catalog = Master &lt;EU&gt;</td>"), page);
 		assertTrue(page.contains("<td>The import of feed Daily prices failed at line 12.</td>"), page);
@@ -38,7 +38,7 @@ class AlertsWorkflowTest {
 		assertFalse(page.contains("Nightly export"), page);
 		page = jdoe.get("/alerts/alert_detail.jsp?alert_id=4");
 		assertTrue(page.contains("<b><font size=3>Legacy</font></b>"), page);
-		assertTrue(page.contains("alt=\"Information\""), page);
+		assertTrue(page.contains("alt='Information'"), page);
 		assertTrue(page.contains("<b><font>None available</font></b>"), page);
 		assertTrue(jdoe.get("/alerts/alert_detail.jsp?alert_id=x").contains("top.document.location.href = \"/main.jsp"));
 	}

@@ -35,6 +35,12 @@ public class QueryExec {
 		return db.executeQuery(USERS + " where u.scu_company_id = ? order by c.cmp_name, u.scu_last_name", companyId);
 	}
 
+	/** The names of the company's feeds that read the data source, one a row, by name. */
+	public static String[][] getFeedsUsingDataSrc(DBContext db, int companyId, int dataSrcId) {
+		return db.executeQuery("select fee_name from tctg_fee_feed where fee_company_id = ? and fee_data_src_id = ? order by fee_name",
+				companyId, dataSrcId);
+	}
+
 	/** Rows { page id, hits } of the user's page visits, the most visited page first. */
 	public static String[][] getLogActivitySumm(DBContext db, int userId) {
 		return db.executeQuery("select log_page_id, count(*) hits from tsec_log_useractivity where log_user_id = ?"
