@@ -66,6 +66,7 @@ public class select_diff_cat_items extends HttpJspBase {
         PageContext pageContext = null;
         JspWriter out = null;
         Object page = this;
+        JspWriter _jspx_out = null;
         Stack _jspx_iaStack = new Stack();
         try {
             if (_jspx_inited == false) {
@@ -85,7 +86,7 @@ public class select_diff_cat_items extends HttpJspBase {
             pageContext.getServletContext();
             pageContext.getServletConfig();
             pageContext.getSession();
-            JspWriter _jspx_out = out = pageContext.getOut();
+            _jspx_out = out = pageContext.getOut();
 
 
             out.write("\n\n\n\n\n\n\n");

@@ -86,3 +86,58 @@ create table tcol_cae_collab_entry (
   cae_entry_id int not null,
   primary key (cae_cab_id, cae_entry_id)
 );
+
+-- issue 8: the catalog manager's specs with their nodes and category trees (hierarchies) with their
+-- categories; categorization maps, their mapping rules and the categories each rule maps to
+create table tctg_spc_spec (
+  spc_id int primary key,
+  spc_company_id int not null references tsec_cmp_company (cmp_id),
+  spc_name varchar(100) not null,
+  spc_type varchar(40) not null
+);
+
+create table tctg_spn_spec_node (
+  spn_id int primary key,
+  spn_spec_id int not null references tctg_spc_spec (spc_id),
+  spn_name varchar(200) not null
+);
+
+create table tctg_ctr_category_tree (
+  ctr_id int primary key,
+  ctr_company_id int not null references tsec_cmp_company (cmp_id),
+  ctr_name varchar(100) not null
+);
+
+create table tctg_cat_category (
+  cat_id int primary key,
+  cat_tree_id int not null references tctg_ctr_category_tree (ctr_id),
+  cat_name varchar(200) not null
+);
+
+create sequence seq_ctm_categmap_id start with 100;
+
+create table tctg_ctm_categorization_map (
+  ctm_categmap_id int primary key,
+  ctm_company_id int not null references tsec_cmp_company (cmp_id),
+  ctm_categmap_name varchar(200),
+  ctm_filespec_id int not null,
+  ctm_cattree_id int not null,
+  ctm_deffile_attr varchar(400),
+  ctm_flag int not null
+);
+
+create table tctg_cmd_categmap_detail (
+  cmd_detail_id int primary key,
+  cmd_company_id int not null,
+  cmd_categmap_id int not null,
+  cmd_isregexp char(1) not null,
+  cmd_expression varchar(1000) not null,
+  cmd_file_attr varchar(400) not null
+);
+
+create table tctg_cmc_categmap_categories (
+  cmc_company_id int not null,
+  cmc_detail_id int not null,
+  cmc_category_id int not null,
+  primary key (cmc_detail_id, cmc_category_id)
+);

@@ -316,3 +316,43 @@ insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) 
   (2, 2, 'Price changes', 2);
 
 insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);
+
+-- issue 8: specs, hierarchies and categorization maps of both companies. Map 1 has no default file
+-- attribute, so each of its rules names the file attributes it looks in; map 2 looks in node 14.
+insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values
+  (1, 1, 'Supplier feed', 'FILE_SPEC'),
+  (2, 1, 'Price list', 'FILE_SPEC'),
+  (3, 1, 'Product', 'PRIMARY_SPEC'),
+  (4, 2, 'Acme feed', 'FILE_SPEC');
+
+insert into tctg_spn_spec_node (spn_id, spn_spec_id, spn_name) values
+  (11, 1, 'sku'), (12, 1, 'title'), (13, 1, 'description'), (14, 1, 'brand'),
+  (21, 2, 'sku'), (22, 2, 'price'),
+  (31, 3, 'sku'), (32, 3, 'name'), (33, 3, 'price'),
+  (41, 4, 'code'), (42, 4, 'text');
+
+insert into tctg_ctr_category_tree (ctr_id, ctr_company_id, ctr_name) values
+  (1, 1, 'Products'),
+  (2, 1, 'Brands'),
+  (3, 2, 'Acme catalog');
+
+insert into tctg_cat_category (cat_id, cat_tree_id, cat_name) values
+  (101, 1, 'Electronics'), (102, 1, 'Phones'), (103, 1, 'Laptops'), (104, 1, 'Accessories'),
+  (201, 2, 'Acme'), (202, 2, 'Globex'),
+  (301, 3, 'Tools'), (302, 3, 'Garden');
+
+insert into tctg_ctm_categorization_map (ctm_categmap_id, ctm_company_id, ctm_categmap_name, ctm_filespec_id, ctm_cattree_id,
+  ctm_deffile_attr, ctm_flag) values
+  (1, 1, 'Feed by keyword', 1, 1, null, 1),
+  (2, 1, 'Feed by brand', 1, 2, '14', 1),
+  (3, 2, 'Acme tools', 4, 3, null, 1);
+
+insert into tctg_cmd_categmap_detail (cmd_detail_id, cmd_company_id, cmd_categmap_id, cmd_isregexp, cmd_expression, cmd_file_attr) values
+  (1, 1, 1, 'N', 'phone', '12|13'),
+  (2, 1, 1, 'Y', 'lap.*top', '12'),
+  (3, 1, 2, 'N', 'acme', ''),
+  (4, 1, 2, 'N', 'globex', ''),
+  (5, 2, 3, 'N', 'hammer', '42');
+
+insert into tctg_cmc_categmap_categories (cmc_company_id, cmc_detail_id, cmc_category_id) values
+  (1, 1, 102), (1, 2, 101), (1, 2, 103), (1, 3, 201), (2, 5, 301);

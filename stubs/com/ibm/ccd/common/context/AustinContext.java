@@ -15,6 +15,7 @@ import com.ibm.ccd.common.menu.TopMenu2;
 import com.ibm.ccd.common.security.LoginLogoutListener;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.content.common.CatalogMgr;
 
 public class AustinContext {
 	/** The session attribute that holds the context; the help pages read it under this name too. */
@@ -204,5 +205,10 @@ public class AustinContext {
 
 	public String getImageSrc(int id) {
 		return getImage(id).getSrc();
+	}
+
+	/** The catalog manager of the company the user works in now. */
+	public CatalogMgr getCatalogMgr() {
+		return new CatalogMgr(getCompanyId());
 	}
 }

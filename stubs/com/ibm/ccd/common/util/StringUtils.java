@@ -1,6 +1,9 @@
 // Stand-in for the product's server core: string helpers.
 package com.ibm.ccd.common.util;
 
+import java.io.IOException;
+import java.io.Writer;
+
 public class StringUtils {
 	/** The string, or "" when it is null. */
 	public static String checkString(String s) {
@@ -68,5 +71,11 @@ public class StringUtils {
 			default: b.append(c);
 			}
 		return b.toString();
+	}
+
+	/** Writes a script tag for each of the scripts. */
+	public static void writeScriptTags(Writer out, String[] scripts) throws IOException {
+		for (String script : scripts)
+			out.write("<script language=\"JavaScript\" src=\"" + script + "\"></script>\n");
 	}
 }

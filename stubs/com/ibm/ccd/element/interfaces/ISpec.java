@@ -1,0 +1,7 @@
+// Stand-in for the product's server core: a spec, the set of attributes (nodes) of records.
+package com.ibm.ccd.element.interfaces;
+
+public interface ISpec {
+	/** The spec's node with the id, or null. */
+	INode getINode(int nodeId);
+}
