@@ -141,3 +141,35 @@ create table tctg_cmc_categmap_categories (
   cmc_category_id int not null,
   primary key (cmc_detail_id, cmc_category_id)
 );
+
+-- issue 9: versions, primary keys and unique names of specs (imported specs get new ids), the spec
+-- of the attributes a hierarchy's categories give, catalogs, and attribute collections with the
+-- spec nodes they hold
+alter table tctg_spc_spec add column spc_version int default 1 not null;
+alter table tctg_spc_spec add column spc_primary_key varchar(400);
+alter table tctg_spc_spec add constraint uq_spc_company_name unique (spc_company_id, spc_name);
+alter table tctg_ctr_category_tree add column ctr_spec_id int references tctg_spc_spec (spc_id);
+
+create sequence seq_spc_spec_id start with 100;
+
+create sequence seq_spn_node_id start with 1000;
+
+create table tctg_ctg_catalog (
+  ctg_id int primary key,
+  ctg_company_id int not null references tsec_cmp_company (cmp_id),
+  ctg_name varchar(100) not null,
+  ctg_spec_id int not null references tctg_spc_spec (spc_id)
+);
+
+create table tctg_atg_attr_group (
+  atg_id int primary key,
+  atg_company_id int not null references tsec_cmp_company (cmp_id),
+  atg_name varchar(100) not null,
+  atg_spec_id int not null references tctg_spc_spec (spc_id)
+);
+
+create table tctg_aga_attr_group_node (
+  aga_group_id int not null references tctg_atg_attr_group (atg_id),
+  aga_node_id int not null references tctg_spn_spec_node (spn_id),
+  primary key (aga_group_id, aga_node_id)
+);

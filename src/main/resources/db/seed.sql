@@ -356,3 +356,30 @@ insert into tctg_cmd_categmap_detail (cmd_detail_id, cmd_company_id, cmd_categma
 
 insert into tctg_cmc_categmap_categories (cmc_company_id, cmc_detail_id, cmc_category_id) values
   (1, 1, 102), (1, 2, 101), (1, 2, 103), (1, 3, 201), (2, 5, 301);
+
+-- issue 9: the Products hierarchy gives its items the attributes of spec 5; catalogs of both
+-- companies; attribute collections of the Product spec; admin may choose catalogs' attributes
+insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values
+  (5, 1, 'Product category attributes', 'SECONDARY_SPEC');
+
+insert into tctg_spn_spec_node (spn_id, spn_spec_id, spn_name) values
+  (51, 5, 'warranty'), (52, 5, 'energy class');
+
+update tctg_ctr_category_tree set ctr_spec_id = 5 where ctr_id = 1;
+
+insert into tctg_ctg_catalog (ctg_id, ctg_company_id, ctg_name, ctg_spec_id) values
+  (1, 1, 'Products catalog', 3),
+  (2, 1, 'Supplier items', 1),
+  (3, 2, 'Acme catalog', 4);
+
+insert into tctg_atg_attr_group (atg_id, atg_company_id, atg_name, atg_spec_id) values
+  (1, 1, 'Pricing', 3),
+  (2, 1, 'Identity', 3),
+  (3, 2, 'Acme basics', 4);
+
+insert into tctg_aga_attr_group_node (aga_group_id, aga_node_id) values
+  (1, 33), (2, 31), (2, 32), (3, 41);
+
+insert into tsec_rac_role_action (rac_role_id, rac_action) values
+  (1, 'Catalog__view_items'),
+  (1, 'Hierarchy__view_hierarchy_nodes');

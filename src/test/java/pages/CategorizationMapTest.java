@@ -68,7 +68,10 @@ class CategorizationMapTest {
 	void theNewMapFormOffersOnlyTheCompanysFileSpecsAndItsHierarchies() throws Exception {
 		String page = WebServer.Browser.signedIn("admin", "trigo").post(DETAIL, "doit", "inse_ctm");
 		assertTrue(page.contains("<input type='text' name='ctm_map_name'"), page);
-		assertTrue(page.contains("<select name=\"file_spec_id\" size=1><option value=\"2\">Price list</option><option value=\"1\">Supplier feed</option></select>"), page);
+		String specs = page.substring(page.indexOf("<select name=\"file_spec_id\""));
+		specs = specs.substring(0, specs.indexOf("</select>"));
+		assertTrue(specs.contains("<option value=\"2\">Price list</option><option value=\"1\">Supplier feed</option>"), specs);
+		assertFalse(specs.contains("Product") || specs.contains("Acme feed"), specs);
 		assertTrue(page.contains("<select name=\"cat_tree_id\" size=1><option value=\"2\">Brands</option><option value=\"1\">Products</option></select>"), page);
 	}
 

@@ -4,10 +4,13 @@ package com.ibm.ccd.common.context;
 
 import java.util.List;
 
+import com.ibm.ccd.common.cache.ObjectCache;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.security.ObjectActionInfo;
+import com.ibm.ccd.element.interfaces.ICache;
+import com.ibm.ccd.element.interfaces.ICacheable;
 
 public class SecurityContext {
 	private boolean valid;
@@ -137,5 +140,23 @@ public class SecurityContext {
 
 	private static DBContext db() {
 		return ThreadResource.getResourceForCurrentThread().getDBContext();
+	}
+
+	private final ObjectCache<ICacheable> roleCache = new ObjectCache<>(100);
+	private final ObjectCache<ICacheable> accessCache = new ObjectCache<>(100);
+
+	/** The session's cache of roles; no stand-in of this project fills it yet. */
+	public ICache getRoleCache() {
+		return roleCache;
+	}
+
+	/** The session's cache of rights; no stand-in of this project fills it yet. */
+	public ICache getAccessCache() {
+		return accessCache;
+	}
+
+	/** What a select bean needs to offer the objects of the action: Boolean.TRUE when the user has it. */
+	public Object getSelectBeanSecurityObject(int objectActionId) {
+		return hasAccess(objectActionId);
 	}
 }

@@ -116,4 +116,14 @@ public class ObjectActionInfo {
 	public static String getObjectActionName(int id) {
 		return NAMES.getOrDefault(id, "");
 	}
+
+	/** Object actions on catalog objects rather than pages, with ids above the pages'. */
+	public static final int Catalog__view_items = addObjectAction("Catalog__view_items", 100001);
+	public static final int Hierarchy__view_hierarchy_nodes = addObjectAction("Hierarchy__view_hierarchy_nodes", 100002);
+
+	private static int addObjectAction(String name, int id) {
+		IDS.put(name, id);
+		NAMES.put(id, name);
+		return id;
+	}
 }

@@ -2,6 +2,11 @@
 package com.ibm.ccd.element.interfaces;
 
 public interface ISpec {
+	String getName();
+
 	/** The spec's node with the id, or null. */
 	INode getINode(int nodeId);
+
+	/** The spec's nodes in the order of their ids. */
+	INode[] getINodes();
 }
