@@ -142,3 +142,90 @@ create table tctg_fee_feed (
   fee_data_src_id int not null references tctg_dso_data_source (dso_id),
   fee_name varchar(100) not null
 );
+
+-- issue 8: the catalog manager's specs with their nodes and category trees (hierarchies) with their
+-- categories; categorization maps, their mapping rules and the categories each rule maps to
+create table tctg_spc_spec (
+  spc_id int primary key,
+  spc_company_id int not null references tsec_cmp_company (cmp_id),
+  spc_name varchar(100) not null,
+  spc_type varchar(40) not null
+);
+
+create table tctg_spn_spec_node (
+  spn_id int primary key,
+  spn_spec_id int not null references tctg_spc_spec (spc_id),
+  spn_name varchar(200) not null
+);
+
+create table tctg_ctr_category_tree (
+  ctr_id int primary key,
+  ctr_company_id int not null references tsec_cmp_company (cmp_id),
+  ctr_name varchar(100) not null
+);
+
+create table tctg_cat_category (
+  cat_id int primary key,
+  cat_tree_id int not null references tctg_ctr_category_tree (ctr_id),
+  cat_name varchar(200) not null
+);
+
+create sequence seq_ctm_categmap_id start with 100;
+
+create table tctg_ctm_categorization_map (
+  ctm_categmap_id int primary key,
+  ctm_company_id int not null references tsec_cmp_company (cmp_id),
+  ctm_categmap_name varchar(200),
+  ctm_filespec_id int not null,
+  ctm_cattree_id int not null,
+  ctm_deffile_attr varchar(400),
+  ctm_flag int not null
+);
+
+create table tctg_cmd_categmap_detail (
+  cmd_detail_id int primary key,
+  cmd_company_id int not null,
+  cmd_categmap_id int not null,
+  cmd_isregexp char(1) not null,
+  cmd_expression varchar(1000) not null,
+  cmd_file_attr varchar(400) not null
+);
+
+create table tctg_cmc_categmap_categories (
+  cmc_company_id int not null,
+  cmc_detail_id int not null,
+  cmc_category_id int not null,
+  primary key (cmc_detail_id, cmc_category_id)
+);
+
+-- issue 9: versions, primary keys and unique names of specs (imported specs get new ids), the spec
+-- of the attributes a hierarchy's categories give, catalogs, and attribute collections with the
+-- spec nodes they hold
+alter table tctg_spc_spec add column spc_version int default 1 not null;
+alter table tctg_spc_spec add column spc_primary_key varchar(400);
+alter table tctg_spc_spec add constraint uq_spc_company_name unique (spc_company_id, spc_name);
+alter table tctg_ctr_category_tree add column ctr_spec_id int references tctg_spc_spec (spc_id);
+
+create sequence seq_spc_spec_id start with 100;
+
+create sequence seq_spn_node_id start with 1000;
+
+create table tctg_ctg_catalog (
+  ctg_id int primary key,
+  ctg_company_id int not null references tsec_cmp_company (cmp_id),
+  ctg_name varchar(100) not null,
+  ctg_spec_id int not null references tctg_spc_spec (spc_id)
+);
+
+create table tctg_atg_attr_group (
+  atg_id int primary key,
+  atg_company_id int not null references tsec_cmp_company (cmp_id),
+  atg_name varchar(100) not null,
+  atg_spec_id int not null references tctg_spc_spec (spc_id)
+);
+
+create table tctg_aga_attr_group_node (
+  aga_group_id int not null references tctg_atg_attr_group (atg_id),
+  aga_node_id int not null references tctg_spn_spec_node (spn_id),
+  primary key (aga_group_id, aga_node_id)
+);

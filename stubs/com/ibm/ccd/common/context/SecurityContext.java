@@ -4,10 +4,13 @@ package com.ibm.ccd.common.context;
 
 import java.util.List;
 
+import com.ibm.ccd.common.cache.ObjectCache;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.security.ObjectActionInfo;
+import com.ibm.ccd.element.interfaces.ICache;
+import com.ibm.ccd.element.interfaces.ICacheable;
 
 public class SecurityContext {
 	private boolean valid;
@@ -20,6 +23,8 @@ public class SecurityContext {
 	private boolean austin;
 	private int effCmpId = -1;
 	private String effCmpName;
+	private final ObjectCache<ICacheable> roleCache = new ObjectCache<>(100);
+	private final ObjectCache<ICacheable> accessCache = new ObjectCache<>(100);
 
 	/** Signs the user in when the password and company code match a seeded user. */
 	boolean signIn(String user, String password, String company) {
@@ -143,5 +148,20 @@ public class SecurityContext {
 	public void setUserSettingValue(String name, String instance, String value) {
 		db().update("merge into tsec_ust_user_setting (ust_user_id, ust_name, ust_instance, ust_value) key (ust_user_id, ust_name,"
 				+ " ust_instance) values (?, ?, ?, ?)", userId, name, instance, value);
+	}
+
+	/** The session's cache of roles; no stand-in of this project fills it yet. */
+	public ICache getRoleCache() {
+		return roleCache;
+	}
+
+	/** The session's cache of rights; no stand-in of this project fills it yet. */
+	public ICache getAccessCache() {
+		return accessCache;
+	}
+
+	/** What a select bean needs to offer the objects of the action: Boolean.TRUE when the user has it. */
+	public Object getSelectBeanSecurityObject(int objectActionId) {
+		return hasAccess(objectActionId);
 	}
 }

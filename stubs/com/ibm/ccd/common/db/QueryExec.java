@@ -1,5 +1,5 @@
-// Stand-in for the product's server core: named queries the pages run, each returning its rows as
-// strings (never null).
+// Stand-in for the product's server core: named statements of the pages that reach over several
+// tables; the queries return their rows as strings (never null).
 package com.ibm.ccd.common.db;
 
 import com.ibm.ccd.common.context.DBContext;
@@ -39,6 +39,12 @@ public class QueryExec {
 	public static String[][] getFeedsUsingDataSrc(DBContext db, int companyId, int dataSrcId) {
 		return db.executeQuery("select fee_name from tctg_fee_feed where fee_company_id = ? and fee_data_src_id = ? order by fee_name",
 				companyId, dataSrcId);
+	}
+
+	/** Deletes the categories that the rules of the company's categorization map map to. */
+	public static void delCmCategoriesByCategmapId(DBContext db, int categmapId, int companyId) {
+		db.update("delete from tctg_cmc_categmap_categories where cmc_company_id = ? and cmc_detail_id in (select cmd_detail_id"
+				+ " from tctg_cmd_categmap_detail where cmd_company_id = ? and cmd_categmap_id = ?)", companyId, companyId, categmapId);
 	}
 
 	/** Rows { page id, hits } of the user's page visits, the most visited page first. */
