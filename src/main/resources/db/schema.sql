@@ -229,3 +229,29 @@ create table tctg_aga_attr_group_node (
   aga_node_id int not null references tctg_spn_spec_node (spn_id),
   primary key (aga_group_id, aga_node_id)
 );
+
+-- issue 11: scripts (report scripts among them), distributions, and the report definitions
+create table tscr_scr_script (
+  scr_id int primary key,
+  scr_company_id int not null references tsec_cmp_company (cmp_id),
+  scr_name varchar(100) not null,
+  scr_type int not null,
+  scr_input_spec_id int references tctg_spc_spec (spc_id)
+);
+
+create table tctg_dis_distribution (
+  dis_id int primary key,
+  dis_company_id int not null references tsec_cmp_company (cmp_id),
+  dis_name varchar(100) not null
+);
+
+create sequence seq_rpi_id start with 100;
+
+create table trpt_rpi_report_instance (
+  rpi_id int primary key,
+  rpi_company_id int not null references tsec_cmp_company (cmp_id),
+  rpi_name varchar(100) not null,
+  rpi_script_name varchar(100) not null,
+  rpi_distribution_id int not null references tctg_dis_distribution (dis_id),
+  unique (rpi_company_id, rpi_name)
+);

@@ -437,3 +437,21 @@ insert into tctg_aga_attr_group_node (aga_group_id, aga_node_id) values
 insert into tsec_rac_role_action (rac_role_id, rac_action) values
   (1, 'Catalog__view_items'),
   (1, 'Hierarchy__view_hierarchy_nodes');
+
+-- issue 11: acme's report scripts (type 17) with their input spec, an import script, its
+-- distributions and one report; the Catalog Manager may define reports
+insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values (20, 2, 'Report parameters', 'SCRIPT_INPUT_SPEC');
+
+insert into tscr_scr_script (scr_id, scr_company_id, scr_name, scr_type, scr_input_spec_id) values
+  (1, 2, 'Sales by catalog', 17, 20),
+  (2, 2, 'Price changes', 17, 20),
+  (3, 2, 'Nightly import', 1, null);
+
+insert into tctg_dis_distribution (dis_id, dis_company_id, dis_name) values
+  (1, 2, 'E-mail to buyers'),
+  (2, 2, 'FTP to the web shop');
+
+insert into trpt_rpi_report_instance (rpi_id, rpi_company_id, rpi_name, rpi_script_name, rpi_distribution_id) values
+  (1, 2, 'Weekly sales', 'Sales by catalog', 1);
+
+insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_REPORT_DEF__view');

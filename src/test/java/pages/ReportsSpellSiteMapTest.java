@@ -1,12 +1,54 @@
 package pages;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.ibm.ccd.common.context.DBContext;
+
 /** Report definition wizard, spell-check popups, navigation scripts and the site map. */
 class ReportsSpellSiteMapTest {
+	private static final String WIZARD = "/garvitix/report_def.jsp";
+
+	@Test
+	void theReportWizardSavesTheReportWhenScriptNameAndDistributionAreChosen() throws Exception {
+		WebServer.Browser jdoe = WebServer.Browser.signedIn("jdoe", "acme");
+		String page = jdoe.get(WIZARD + "?doit=new_report");
+		assertTrue(page.contains("<a href=\"/garvitix/report_def.jsp?sel_script_id=1\">Sales by catalog</a>"), page);
+		assertFalse(page.contains("Nightly import"), page);
+		page = jdoe.get(WIZARD + "?sel_script_id=2");
+		assertTrue(page.contains("<input type=hidden name=\"sel_script_id\" value=\"2\"><input type=text name=\"sel_params_doc_name\""), page);
+		page = jdoe.post(WIZARD, "sel_script_id", "2", "sel_params_doc_name", "Price watch");
+		assertFalse(page.contains("The report has been created."), page);
+		page = jdoe.get(WIZARD + "?sel_script_id=2&sel_params_doc_name=Price+watch&sel_distribution_id=2");
+		assertTrue(page.contains("The report has been created."), page);
+		DBContext db = new DBContext();
+		try {
+			assertArrayEquals(new Object[] { "Price changes", 2 }, db.select("select rpi_script_name, rpi_distribution_id"
+					+ " from trpt_rpi_report_instance where rpi_company_id = 2 and rpi_name = 'Price watch'").get(0));
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	void aReportNameInUseIsRefusedAndNothingIsSaved() throws Exception {
+		DBContext db = new DBContext();
+		try {
+			Object before = db.select("select count(*) from trpt_rpi_report_instance").get(0)[0];
+			String page = WebServer.Browser.signedIn("jdoe", "acme").get(WIZARD
+					+ "?sel_script_id=2&sel_params_doc_name=Weekly+sales&sel_distribution_id=2");
+			assertTrue(page.contains("A report of that name exists already."), page);
+			assertFalse(page.contains("The report has been created."), page);
+			assertTrue(page.contains("<input type=text name=\"sel_params_doc_name\" value=\"Weekly sales\">"), page);
+			assertEquals(before, db.select("select count(*) from trpt_rpi_report_instance").get(0)[0]);
+		} finally {
+			db.close();
+		}
+	}
 	@Test
 	void theSiteMapShowsThePagesTheUserMayViewInTheirMenus() throws Exception {
 		String jdoe = WebServer.Browser.signedIn("jdoe", "acme").get("/site_map.jsp");

@@ -227,6 +227,11 @@ public class AustinContext {
 		return new com.ibm.ccd.rendering.RenderingManager();
 	}
 
+	/** The report definitions of the company the user works in. */
+	public com.ibm.ccd.common.report.ReportMgr getReportMgr() {
+		return new com.ibm.ccd.common.report.ReportMgr(getCompanyId());
+	}
+
 	/** The catalog manager of the company the user works in now. */
 	public CatalogMgr getCatalogMgr() {
 		return new CatalogMgr(getCompanyId());

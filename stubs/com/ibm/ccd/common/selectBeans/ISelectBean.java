@@ -18,4 +18,9 @@ public interface ISelectBean {
 
 	/** The query of the choice made, one of getChoices' keys; null when none is made. */
 	String getChosen();
+
+	/** The input of a step the user types into, which the manager draws in a form; null for a step of links. */
+	default String getInput() {
+		return null;
+	}
 }

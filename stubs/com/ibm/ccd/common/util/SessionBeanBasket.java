@@ -1,14 +1,18 @@
 // Stand-in for the product's server core: the basket of the session's beans (the catalog, category
-// tree and specs the user works with), kept in the HTTP session and made empty on first use.
+// tree, specs, script, input-parameters document and distribution the user works with), kept in the
+// HTTP session and made empty on first use.
 package com.ibm.ccd.common.util;
 
 import java.util.function.Supplier;
 
 import com.ibm.ccd.common.austinBeans.CatalogBean;
 import com.ibm.ccd.common.austinBeans.CategoryTreeBean;
+import com.ibm.ccd.common.austinBeans.InputParamsDocBean;
+import com.ibm.ccd.common.austinBeans.ScriptBean;
 import com.ibm.ccd.common.austinBeans.SpecBean;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.SessionContext;
+import com.ibm.ccd.connectivity.common.Distribution;
 
 public class SessionBeanBasket {
 	public static CatalogBean getCtg() {
@@ -22,6 +26,19 @@ public class SessionBeanBasket {
 	/** The spec bean kept under the key. */
 	public static SpecBean getSpec(String key) {
 		return get("basket_spec_" + key, () -> new SpecBean(null));
+	}
+
+	/** The script bean of the scripts of the type. */
+	public static ScriptBean getScriptBean(int type) {
+		return get("basket_script_" + type, () -> new ScriptBean(type));
+	}
+
+	public static InputParamsDocBean getInputParamsDocBean() {
+		return get("basket_input_params_doc", InputParamsDocBean::new);
+	}
+
+	public static Distribution getDistribution() {
+		return get("basket_distribution", Distribution::new);
 	}
 
 	@SuppressWarnings("unchecked")
