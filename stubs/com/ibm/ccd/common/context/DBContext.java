@@ -12,7 +12,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DBContext {
 	private static final String URL = "jdbc:h2:mem:pim;DB_CLOSE_DELAY=-1";
@@ -83,6 +85,14 @@ public class DBContext {
 		} catch (SQLException e) {
 			throw new IllegalStateException(sql, e);
 		}
+	}
+
+	/** The names of a query's rows of { id, name } by id, in the rows' order. */
+	public Map<Integer, String> selectNames(String sql, Object... args) {
+		Map<Integer, String> names = new LinkedHashMap<>();
+		for (Object[] row : select(sql, args))
+			names.put((Integer) row[0], (String) row[1]);
+		return names;
 	}
 
 	/** Runs an insert, update or delete with parameters and returns the number of rows it changed. */

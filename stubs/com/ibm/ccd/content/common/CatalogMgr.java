@@ -3,7 +3,6 @@
 // from the database on each call; its specs come through the spec loader, the server's spec cache.
 package com.ibm.ccd.content.common;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -122,10 +121,7 @@ public class CatalogMgr {
 	}
 
 	private static Map<Integer, String> names(String sql, Object... args) {
-		Map<Integer, String> names = new LinkedHashMap<>();
-		for (Object[] r : db().select(sql, args))
-			names.put((Integer) r[0], (String) r[1]);
-		return names;
+		return db().selectNames(sql, args);
 	}
 
 	private static DBContext db() {

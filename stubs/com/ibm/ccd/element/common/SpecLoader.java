@@ -2,7 +2,6 @@
 // company's spec with its nodes from the database when it does not hold it.
 package com.ibm.ccd.element.common;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,10 +72,7 @@ public class SpecLoader extends ObjectCache<SpecLoader.Spec> {
 
 	/** The node names of the query's rows of id and name, by id. */
 	static Map<Integer, String> nodes(String sql, Object... args) {
-		Map<Integer, String> nodes = new LinkedHashMap<>();
-		for (Object[] r : db().select(sql, args))
-			nodes.put((Integer) r[0], (String) r[1]);
-		return nodes;
+		return db().selectNames(sql, args);
 	}
 
 	static DBContext db() {
