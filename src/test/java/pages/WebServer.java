@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.FragmentConfiguration;
 import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
@@ -19,7 +20,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
-/** Embedded Jetty serving src/main/webapp with the built classes on a free port of 127.0.0.1. */
+/** Embedded Jetty serving src/main/webapp, stubs/webapp and the unpacked Dojo with the built classes on a free port of 127.0.0.1. */
 final class WebServer {
 	private static Server server;
 	private static String base;
@@ -34,7 +35,9 @@ final class WebServer {
 			connector.setHost("127.0.0.1");
 			connector.setPort(0);
 			s.addConnector(connector);
-			WebAppContext app = new WebAppContext("src/main/webapp", "/");
+			WebAppContext app = new WebAppContext();
+			app.setContextPath("/");
+			app.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "stubs/webapp", "target/dojo" }));
 			app.setParentLoaderPriority(true);
 			app.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
 					new MetaInfConfiguration(), new FragmentConfiguration(), new AnnotationConfiguration(),
