@@ -136,6 +136,12 @@ class SpecCacheTest {
 		assertTrue(admin.post(CACHE, "cache_type", "NO_SUCH").contains("colspan=3 align=left>Spec cache</th>"));
 		page = admin.post(CACHE, "cache_type", "SCRIPT");
 		assertTrue(page.contains("align=left>Script cache</th></tr><tr><th>   </th><th>Name</th><th>Version</th></tr><tr><td colspan=3>The cache is empty."), page);
+		// the rights the pages check are kept in the access cache and asked there again
+		admin.get("/administration/acg_parent.jsp");
+		page = admin.post(CACHE, "cache_type", "ACCESS");
+		assertTrue(page.contains("<td>PAGE_OBJ_ACG_PARENT__view</td>"), page);
+		admin.get("/administration/acg_parent.jsp");
+		assertTrue(statistic(admin.post(CACHE, "cache_type", "ACCESS"), "Hits") > statistic(page, "Hits"));
 	}
 
 	@Test

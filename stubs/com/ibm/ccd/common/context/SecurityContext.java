@@ -3,6 +3,8 @@
 package com.ibm.ccd.common.context;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import com.ibm.ccd.common.cache.ObjectCache;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
@@ -23,8 +25,8 @@ public class SecurityContext {
 	private boolean austin;
 	private int effCmpId = -1;
 	private String effCmpName;
-	private final ObjectCache<ICacheable> roleCache = new ObjectCache<>(100);
-	private final ObjectCache<ICacheable> accessCache = new ObjectCache<>(100);
+	private final ObjectCache<Role> roleCache = new ObjectCache<>(100);
+	private final ObjectCache<Access> accessCache = new ObjectCache<>(100);
 
 	/** Signs the user in when the password and company code match a seeded user. */
 	boolean signIn(String user, String password, String company) {
@@ -35,6 +37,8 @@ public class SecurityContext {
 		valid = rows.size() == 1;
 		if (!valid)
 			return false;
+		roleCache.flushCache();
+		accessCache.flushCache();
 		Object[] r = rows.get(0);
 		userId = (Integer) r[0];
 		username = (String) r[1];
@@ -52,11 +56,41 @@ public class SecurityContext {
 		return valid;
 	}
 
-	/** Whether one of the user's roles grants the object action. */
+	/**
+	 * Whether one of the user's roles grants the object action. The answer is kept in the access cache;
+	 * the roles read for it, with the actions each grants, in the role cache.
+	 */
 	public boolean hasAccess(int objectActionId) {
 		String action = ObjectActionInfo.getObjectActionName(objectActionId);
-		return valid && !db().select("select 1 from tsec_uro_user_role ur join tsec_rac_role_action ra on ra.rac_role_id = ur.uro_role_id"
-				+ " where ur.uro_user_id = ? and ra.rac_action = ?", userId, action).isEmpty();
+		return valid && accessCache.get(action, () -> new Access(action, rolesGrant(action))).granted;
+	}
+
+	private boolean rolesGrant(String action) {
+		for (Object[] r : db().select("select uro_role_id from tsec_uro_user_role where uro_user_id = ?", userId)) {
+			int id = (Integer) r[0];
+			Role role = roleCache.get(id, () -> new Role((String) db().select("select rol_name from tsec_rol_role where rol_id = ?", id).get(0)[0],
+					db().select("select rac_action from tsec_rac_role_action where rac_role_id = ?", id).stream().map(a -> (String) a[0])
+							.collect(Collectors.toSet())));
+			if (role.actions.contains(action))
+				return true;
+		}
+		return false;
+	}
+
+	/** A role and the object actions it grants, as the role cache holds it. */
+	private record Role(String name, Set<String> actions) implements ICacheable {
+		@Override
+		public String getName() {
+			return name;
+		}
+	}
+
+	/** Whether the user has an object action, as the access cache holds it. */
+	private record Access(String action, boolean granted) implements ICacheable {
+		@Override
+		public String getName() {
+			return action;
+		}
 	}
 
 	/** The user's activity-log flag as the database holds it now: bit 1 logs page visits. */
@@ -150,12 +184,12 @@ public class SecurityContext {
 				+ " ust_instance) values (?, ?, ?, ?)", userId, name, instance, value);
 	}
 
-	/** The session's cache of roles; no stand-in of this project fills it yet. */
+	/** The session's cache of roles, filled by hasAccess. */
 	public ICache getRoleCache() {
 		return roleCache;
 	}
 
-	/** The session's cache of rights; no stand-in of this project fills it yet. */
+	/** The session's cache of rights, filled by hasAccess. */
 	public ICache getAccessCache() {
 		return accessCache;
 	}
