@@ -425,7 +425,7 @@ public class login_history_view extends HttpJspBase {
       out.write(";\n\n</script>\n");
       out.write("\n\n\n\n\n");
 
-    String user_id = ctx.getSecurityContext().getUserId() + "";
+    String user_id = request.getParameter("user_id") != null ? request.getParameter("user_id") : ctx.getSecurityContext().getUserId() + "";
 
     // column headers, also reused as the buffer for each row
     String[] labels =  {ctx.getMessage(ResourceList.COMMON_INFO_LOGIN_TIME).toString(),
@@ -463,7 +463,7 @@ public class login_history_view extends HttpJspBase {
     "       lot_logout_method,\n" +
     "       lot_service_name\n" +
     "from tsec_lot_login_times\n" +
-    "where lot_service_name in (" + serviceNamesForSQL + ")";
+    "where lot_service_name in (" + serviceNamesForSQL + ") and lot_user_id = " + user_id;
 
     String[][] qstr = ThreadResource.getResourceForCurrentThread().getDBContext().executeQuery(query);
     for (int i=0;i<qstr.length;i++) {

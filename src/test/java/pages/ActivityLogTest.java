@@ -120,13 +120,20 @@ class ActivityLogTest {
 	}
 
 	@Test
-	void theLoginHistoryShowsHowEachSessionEnded() throws Exception {
+	void theLoginHistoryShowsHowEachSessionOfTheChosenUserEnded() throws Exception {
 		WebServer.Browser mbrown = WebServer.Browser.signedIn("mbrown", "acme");
 		mbrown.get("/utils/signout.jsp");
-		String page = WebServer.Browser.signedIn("admin", "trigo").get("/administration/login_history_view.jsp");
-		assertTrue(page.contains("Login history for Ada Admin (admin) of trigo"), page);
+		WebServer.Browser admin = WebServer.Browser.signedIn("admin", "trigo");
+		String page = admin.get("/administration/login_history_view.jsp?user_id=3&company_name=acme");
+		assertTrue(page.contains("Login history for Mary Brown (mbrown) of trigo"), page);
 		assertTrue(page.contains("</td><td>Manual user logout</td><td>0</td><td>appsvr</td>"), page);
+		assertEquals(((Number) db.select("select count(*) from tsec_lot_login_times where lot_user_id = 3").get(0)[0]).intValue(),
+				page.split("<td>appsvr</td>", -1).length - 1);
+		// the menu's link names no user: the viewer's own sessions
+		page = admin.get("/administration/login_history_view.jsp");
+		assertTrue(page.contains("Login history for Ada Admin (admin) of trigo"), page);
 		assertTrue(page.contains("<td><center>-</center></td><td>Still logged in</td><td>0+</td><td>appsvr</td>"), page);
+		assertFalse(page.contains("Manual user logout"), page);
 	}
 
 	@Test

@@ -9,13 +9,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.servlet.http.HttpSession;
-
 import org.junit.jupiter.api.Test;
-
-import com.ibm.ccd.common.context.AustinContext;
-import com.ibm.ccd.common.context.ThreadResource;
-import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 /** The alert detail, the workflow diagram viewer and editor, and the performer picker. */
 class AlertsWorkflowTest {
@@ -60,16 +54,9 @@ class AlertsWorkflowTest {
 	}
 
 	@Test
-	void editorEditsAndSavesTheSessionsWorkflow() throws Exception {
+	void editorEditsAndSavesTheWorkflowTheSetupPageOpened() throws Exception {
 		WebServer.Browser jdoe = WebServer.Browser.signedIn("jdoe", "acme");
-		HttpSession session = jdoe.session();
-		IWorkflow wfl;
-		try {
-			wfl = ((AustinContext) session.getAttribute("ctx")).getWorkflowMgr().getWorkflowByName("Item approval");
-		} finally {
-			ThreadResource.getResourceForCurrentThread().getDBContext().close();
-		}
-		session.setAttribute("workflow", wfl);
+		assertTrue(jdoe.get("/product/workflow_setup.jsp?wfl_id=1").contains("<a href=\"/alretec/edit_gui.jsp?doit=edit_wfl\""));
 		String page = jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl");
 		assertTrue(page.contains("<td id=step_2>Approve</td>"), page);
 		assertTrue(page.contains("action_view_final_res_reset();\n"), page);
@@ -80,16 +67,11 @@ class AlertsWorkflowTest {
 				"<table id=big_table><tr><td id=step_1><img src=\"http://pim.example:9080/images/s.gif\">Initial</td></tr></table>");
 		assertTrue(page.contains("<script>window.close()</script>"), page);
 		String saved = "<table id=big_table><tr><td id=step_1><img src=\"/images/s.gif\">Initial</td></tr></table>";
-		assertEquals(saved, wfl.getGUIString());
 		assertTrue(jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl").contains(saved));
 		// the opener stores the workflow, not the editor
 		assertTrue(jdoe.get("/alretec/view_gui.jsp?wfl_id=1").contains("<td id=step_2>Approve</td>"));
 
-		try {
-			session.setAttribute("workflow", ((AustinContext) session.getAttribute("ctx")).getWorkflowMgr().getWorkflowById(2));
-		} finally {
-			ThreadResource.getResourceForCurrentThread().getDBContext().close();
-		}
+		jdoe.get("/product/workflow_setup.jsp?wfl_id=2");
 		page = jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl");
 		assertTrue(page.contains("build_big_table(10,5);"), page);
 		assertTrue(page.contains("name: \"Buyer\\'s review\""), page);

@@ -94,6 +94,15 @@ class FrameTest {
 	}
 
 	@Test
+	void theNoPrivilegeMarkOfAPopupDoesNotReachTheNextPage() throws Exception {
+		WebServer.Browser jdoe = WebServer.Browser.signedIn("jdoe", "acme");
+		jdoe.get("/utils/show_error.jsp?austin_error_id=CWPAP0215E&austin_error_msg=x");
+		String page = jdoe.get("/cynetra/cat_spec.jsp");
+		assertFalse(page.contains("You do not have the privilege"), page);
+		assertEquals(Set.of(94, 266), paragraphs(page));
+	}
+
+	@Test
 	void aLoggedUserLeavesOneActivityRowPerPageVisit() throws Exception {
 		DBContext db = new DBContext();
 		try {

@@ -1,5 +1,6 @@
 package pages;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,16 @@ class HelpTest {
 		// without a text in the file, both are made from the constant's name
 		assertTrue(page.contains(entry("CWPEL0032E", "Clearing record", "Clearing record.")), page);
 		assertTrue(page.contains(entry("CWXIM0002E", "Exporting abs", "Exporting abs.")), page);
+	}
+
+	@Test
+	void theErrorReferencePageHoldsEveryMessageInOneTable() throws Exception {
+		String page = WebServer.get("/help/error_messages.jsp");
+		assertEquals(2714, page.split("<a name=\"", -1).length - 1);
+		assertEquals(2, page.split("<table", -1).length);
+		assertTrue(page.contains(entry("CWPEL0031E", "The record could not be removed.",
+				"The server could not remove the record. Check that no other user is editing it, then try again.")), page);
+		assertTrue(page.indexOf("<a name=\"CWPAP0215E\">") > page.indexOf("<a name=\"001E\">"), page);
 	}
 
 	@Test

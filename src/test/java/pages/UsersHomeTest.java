@@ -21,8 +21,10 @@ class UsersHomeTest {
 		WebServer.Browser jdoe = WebServer.Browser.signedIn("jdoe", "acme");
 		DBContext db = new DBContext();
 		try {
+			// the users table's right acts; without the console's own right its page shows the warning
 			String page = jdoe.post(CONSOLE, "doit", "disable_users", "user_id", "3");
-			assertTrue(page.contains("Page 200 (PAGE_OBJ_ADM_DISPLAY_USERS)"), page);
+			assertTrue(page.contains("You do not have the privilege to access this page."), page);
+			assertFalse(page.contains("Page 200"), page);
 			assertEquals(List.of(true, true, false), enabled(db));
 			jdoe.get(CONSOLE + "?doit=enable_user&user_id=3");
 			assertEquals(List.of(true, true, true), enabled(db));
@@ -37,7 +39,9 @@ class UsersHomeTest {
 			assertTrue(db.select("select 1 from tsec_uro_user_role where uro_user_id = 90").isEmpty());
 			assertEquals(List.of(true, true, true), enabled(db));
 
-			assertTrue(jdoe.get(CONSOLE + "?doit2=display_users_for_role").contains("Page 201 (PAGE_OBJ_ADM_ROLE_USERS)"));
+			WebServer.Browser admin = WebServer.Browser.signedIn("admin", "trigo");
+			assertTrue(admin.get(CONSOLE).contains("Page 200 (PAGE_OBJ_ADM_DISPLAY_USERS)"));
+			assertTrue(admin.get(CONSOLE + "?doit2=display_users_for_role").contains("Page 201 (PAGE_OBJ_ADM_ROLE_USERS)"));
 		} finally {
 			db.update("update tsec_scu_user set scu_enabled = true");
 			db.close();
@@ -53,10 +57,11 @@ class UsersHomeTest {
 
 	@Test
 	void ownProfileOpensTheUserViewOfTheSignedInUser() throws Exception {
-		String page = WebServer.Browser.signedIn("jdoe", "acme").get("/administration/usr_profile.jsp");
+		String page = WebServer.Browser.signedIn("admin", "trigo").get("/administration/usr_profile.jsp");
 		assertTrue(page.contains("Page 198 (PAGE_OBJ_ADM_USER_VIEW)"), page);
-		assertTrue(page.contains("<td>userIDField</td><td>2</td>") && page.contains("<td>userNameField</td><td>jdoe</td>"), page);
+		assertTrue(page.contains("<td>userIDField</td><td>1</td>") && page.contains("<td>userNameField</td><td>admin</td>"), page);
 		assertTrue(page.contains("<td>doit</td><td>usr_profile</td>"), page);
+		assertTrue(WebServer.Browser.signedIn("jdoe", "acme").get("/administration/usr_profile.jsp").contains("You do not have the privilege"));
 	}
 
 	@Test

@@ -103,11 +103,5 @@ final class WebServer {
 				return b == null ? "" : new String(b.readAllBytes(), StandardCharsets.UTF_8);
 			}
 		}
-
-		/** The browser's session on the server, to hold what a page outside this project would put there. */
-		javax.servlet.http.HttpSession session() {
-			org.eclipse.jetty.server.session.SessionHandler sessions = ((WebAppContext) server.getHandler()).getSessionHandler();
-			return sessions.getSession(sessions.getSessionIdManager().getId(cookie.substring(cookie.indexOf('=') + 1)));
-		}
 	}
 }

@@ -95,7 +95,7 @@ public class AustinContext {
 		return securityContext.isAustin();
 	}
 
-	/** False after a page found that the user may not see it, until a page has shown the warning. */
+	/** False after a page found that the user may not see it, until a page has shown the warning or the request ends. */
 	public boolean isValid() {
 		return valid;
 	}
