@@ -255,3 +255,12 @@ create table trpt_rpi_report_instance (
   rpi_distribution_id int not null references tctg_dis_distribution (dis_id),
   unique (rpi_company_id, rpi_name)
 );
+
+-- issue 18: the items of each catalog, by primary key, with the name the item picker shows
+create table tctg_itm_item (
+  itm_id int primary key,
+  itm_catalog_id int not null references tctg_ctg_catalog (ctg_id),
+  itm_primary_key varchar(400) not null,
+  itm_display_name varchar(400) not null,
+  unique (itm_catalog_id, itm_primary_key)
+);

@@ -455,3 +455,11 @@ insert into trpt_rpi_report_instance (rpi_id, rpi_company_id, rpi_name, rpi_scri
   (1, 2, 'Weekly sales', 'Sales by catalog', 1);
 
 insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_REPORT_DEF__view');
+
+-- issue 18: items of a catalog of each company, for the item picker
+insert into tctg_itm_item (itm_id, itm_catalog_id, itm_primary_key, itm_display_name) values
+  (1, 1, 'P-1001', 'Phone X1'),
+  (2, 1, 'P-1002', 'Laptop 14" Pro'),
+  (3, 1, 'P-1003', 'Charger & cable <USB-C>'),
+  (4, 3, 'A-200', 'Claw hammer'),
+  (5, 3, 'A-201', 'Garden rake');

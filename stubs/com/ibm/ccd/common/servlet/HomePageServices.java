@@ -1,7 +1,8 @@
-// Stand-in for the product's server core: the services the home page's script calls, for the
-// signed-in user. /QuickLinks.wpc gives the user's quick links and /collaborationarea.wpc the
-// collaboration areas of the company the user works in with the number of entries in each, both as
-// JSON; /rememberHomePageTitleStatus.wpc keeps whether the quick-links and welcome panes are open.
+// Stand-in for the product's server core: the services the home page's script and the catalog
+// explorer call, for the signed-in user. /QuickLinks.wpc gives the user's quick links,
+// /collaborationarea.wpc the collaboration areas of the company the user works in with the number of
+// entries in each, and /catalogItems.wpc?ctgName= the items of that company's catalog of that name, all
+// as JSON; /rememberHomePageTitleStatus.wpc keeps whether the quick-links and welcome panes are open.
 package com.ibm.ccd.common.servlet;
 
 import java.io.IOException;
@@ -39,6 +40,11 @@ public class HomePageServices extends HttpServlet {
 			json = "{\"items\":" + array(db.select("select cab_name, count(cae_entry_id) from tcol_cab_collab_area"
 					+ " left join tcol_cae_collab_entry on cae_cab_id = cab_id where cab_company_id = ? group by cab_id, cab_name"
 					+ " order by cab_name", ctx.getCompanyId()), "name", "count") + "}";
+			break;
+		case "/catalogItems.wpc":
+			json = "{\"items\":" + array(db.select("select ctg_id, itm_id, itm_primary_key, itm_display_name from tctg_itm_item"
+					+ " join tctg_ctg_catalog on ctg_id = itm_catalog_id where ctg_company_id = ? and ctg_name = ? order by itm_display_name",
+					ctx.getCompanyId(), request.getParameter("ctgName")), "ctgId", "itmId", "pk", "display") + "}";
 			break;
 		default:
 			remember(sc, UserSettingEnum.NEW_HOMEPAGE_QUICK_LINKS_ENUM, request.getParameter("QuickLinksStatusBarStatus"));
