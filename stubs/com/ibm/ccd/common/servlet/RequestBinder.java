@@ -10,7 +10,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import com.ibm.ccd.common.context.AustinContext;
-
 import com.ibm.ccd.connectivity.common.HTTPUtils;
 
 public class RequestBinder implements ServletRequestListener {
