@@ -57,20 +57,21 @@ function escapeForHtml(s) {
 }
 
 // Opens url in a new window of the given height and width at the given place; returns the window.
+// An 11th argument, when given, is handed to the new window as window.dialogArguments.
 function openTrigoPopupWin(url, h, w, top, left) {
     var features = "resizable=yes,scrollbars=yes";
     if (h != null) features += ",height=" + h;
     if (w != null) features += ",width=" + w;
     if (top != null) features += ",top=" + top;
     if (left != null) features += ",left=" + left;
-    return window.open(url, "_blank", features);
+    var win = window.open(url, "_blank", features);
+    if (win != null && arguments.length > 10) {
+        win.dialogArguments = arguments[10];
+    }
+    return win;
 }
 
 // The same, and the new window finds args in window.dialogArguments.
 function openTrigoPopupWinWithArgs(url, h, w, top, left, args) {
-    var win = openTrigoPopupWin(url, h, w, top, left);
-    if (win != null) {
-        win.dialogArguments = args;
-    }
-    return win;
+    return openTrigoPopupWin(url, h, w, top, left, null, null, null, null, null, args);
 }

@@ -581,7 +581,9 @@ out.write("'\n        f.sBackLink.value = '");
 out.print(backLink.getCurrent());
 out.write("';\n        f.action = '");
 out.print(Tools.getURL(180));
-out.write("';\n        if (!confirm(\"Are you sure you want to delete the selected categorization map ?\"))\n            return;\n    }\n    else\n    {\n        alert (\"invalid type: \" + type);\n        return;\n    }\n\n    f.submit();\n}\n\n// checkbox related stuff\nfunction submit_action_form(type)\n{\n    var f = document.ctm_sel_form;\n    var sel_radio = get_selected_radio(f.radio_ctm_id);\n\n    if (sel_radio == null)\n    {\n        showError('<=%ctx.getMessage(ResourceList.CONTENT_ERROR_SELECT_CATEGORIZATION_MAP).toString()%>');\n        return;\n    }\n\n    do_submit(type, sel_radio.value);\n}\n\nfunction getCtgPrivs(ctg_id)\n{\n    switch (ctg_id)\n    {\n");
+out.write("';\n        if (!confirm(\"Are you sure you want to delete the selected categorization map ?\"))\n            return;\n    }\n    else\n    {\n        alert (\"invalid type: \" + type);\n        return;\n    }\n\n    f.submit();\n}\n\n// checkbox related stuff\nfunction submit_action_form(type)\n{\n    var f = document.ctm_sel_form;\n    var sel_radio = get_selected_radio(f.radio_ctm_id);\n\n    if (sel_radio == null)\n    {\n        showError('");
+out.print(ctx.getMessage(ResourceList.CONTENT_ERROR_SELECT_CATEGORIZATION_MAP).toString());
+out.write("');\n        return;\n    }\n\n    do_submit(type, sel_radio.value);\n}\n\nfunction getCtgPrivs(ctg_id)\n{\n    switch (ctg_id)\n    {\n");
 
                     Set keys = ctgPrivs.keySet();
                     Iterator iter = keys.iterator();

@@ -47,6 +47,7 @@ class CategorizationMapTest {
 		assertTrue(page.contains("<td>Feed by keyword</td><td><a href='' onclick='specViewForm(1); return false'>Supplier feed</a></td>"), page);
 		assertTrue(page.contains("submit_category_tree_edit_form(\"2\"); return false;'>Brands</a>"), page);
 		assertFalse(page.contains("Acme tools"), page);
+		assertTrue(page.contains("showError('Select categorization map');") && !page.contains("<=%"), page);
 	}
 
 	@Test
