@@ -355,17 +355,17 @@ pagePath.append("</tr></table>");
 	{
 		sb.append("?");
 		String key1 = (String)keys.nextElement();
-		sb.append(key1);
+		sb.append(java.net.URLEncoder.encode(key1, Const.CHARSET_VALUE));
 		sb.append("=");
-		sb.append(request.getParameter(key1));
+		sb.append(java.net.URLEncoder.encode(request.getParameter(key1), Const.CHARSET_VALUE));
 	
 		while (keys.hasMoreElements())
 		{
 			sb.append("&");
 			String key = (String)keys.nextElement();
-			sb.append(key);
+			sb.append(java.net.URLEncoder.encode(key, Const.CHARSET_VALUE));
 			sb.append("=");
-			sb.append(request.getParameter(key));
+			sb.append(java.net.URLEncoder.encode(request.getParameter(key), Const.CHARSET_VALUE));
 		}//end of while
 	}//end of if
 	sb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");
