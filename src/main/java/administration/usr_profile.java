@@ -258,7 +258,11 @@ request.setAttribute("showMessage","");
 
 
 AustinContext gContext = AustinContext.getCurrentContext();
-getInitialParameters(gContext, request);
+String doit2;
+synchronized (this) {
+	getInitialParameters(gContext, request);
+	doit2 = this.doit2;
+}
 
 // Creating user view bean
 UserView userView = new UserView();
