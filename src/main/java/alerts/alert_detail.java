@@ -36,6 +36,7 @@ import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 import java.io.CharArrayWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -393,11 +394,11 @@ sbTitleBar.append("</tr></table>");
     if(paramNames.hasMoreElements()) {
         sbExtra.append("?");
         String paramName = (String)paramNames.nextElement();
-        sbExtra.append(paramName).append("=").append( request.getParameter(paramName) );
+        sbExtra.append(URLEncoder.encode(paramName, Const.CHARSET_VALUE)).append("=").append( URLEncoder.encode(StringUtils.checkString(request.getParameter(paramName), ""), Const.CHARSET_VALUE) );
         while ( paramNames.hasMoreElements() ) {
             sbExtra.append("&");
             paramName = (String)paramNames.nextElement();
-            sbExtra.append(paramName).append("=").append( request.getParameter(paramName) );
+            sbExtra.append(URLEncoder.encode(paramName, Const.CHARSET_VALUE)).append("=").append( URLEncoder.encode(StringUtils.checkString(request.getParameter(paramName), ""), Const.CHARSET_VALUE) );
         }
     }
 
