@@ -192,7 +192,7 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
       {
         wfl_html_orig = StringUtils.checkString(request.getParameter("wfl_html"), "");
 
-        wfl.setGUIString(wfl_html_orig.replaceAll("http://.*:[0-9]*/", "/"));
+        wfl.setGUIString(wfl_html_orig.replaceAll("http://[^/:\\s\"'<>]*:[0-9]*/", "/"));
 
         out.println("<script>window.close()</script>\n");
       }

@@ -68,6 +68,11 @@ class AlertsWorkflowTest {
 		assertTrue(page.contains("<script>window.close()</script>"), page);
 		String saved = "<table id=big_table><tr><td id=step_1><img src=\"/images/s.gif\">Initial</td></tr></table>";
 		assertTrue(jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl").contains(saved));
+		// each server address of a line goes, and nothing between them
+		jdoe.post("/alretec/edit_gui.jsp", "doit", "save_wfl", "wfl_id", "1", "wfl_html",
+				"<td id=step_1><img src=\"http://pim.example:9080/a.gif\">Initial</td><td id=step_2><img src=\"http://pim.example:9080/b.gif\">");
+		assertTrue(jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl")
+				.contains("<td id=step_1><img src=\"/a.gif\">Initial</td><td id=step_2><img src=\"/b.gif\">"));
 		// the opener stores the workflow, not the editor
 		assertTrue(jdoe.get("/alretec/view_gui.jsp?wfl_id=1").contains("<td id=step_2>Approve</td>"));
 
