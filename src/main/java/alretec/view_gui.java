@@ -163,6 +163,9 @@ public class view_gui
 
       if ((notDontCheck || isDeactivatedCompany) && ac.getPageId(subMenu).indexOf("HELP_") != 0) {
         ac.setValid(false);
+        out.clear();
+        pageContext.forward(Tools.getURL(87));
+        return;
       }
 
       /*------------------------------------------GUI context------------------------------------------*/

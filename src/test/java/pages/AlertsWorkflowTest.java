@@ -51,6 +51,9 @@ class AlertsWorkflowTest {
 		assertTrue(page.contains("This workflow has no diagram."), page);
 		assertFalse(page.contains("define_steps"), page);
 		assertTrue(WebServer.Browser.signedIn("admin", "trigo").get("/alretec/view_gui.jsp?wfl_id=1").contains("This workflow has no diagram."));
+		// a user without the viewer's right gets the no-privilege page, not the diagram
+		page = WebServer.Browser.signedIn("mbrown", "acme").get("/alretec/view_gui.jsp?wfl_id=1");
+		assertTrue(page.contains("You do not have the privilege to access this page.") && !page.contains("step_2"), page);
 	}
 
 	@Test
