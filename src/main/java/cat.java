@@ -61,11 +61,12 @@ public class cat extends HttpJspBase {
 			out.write("\n\n\n\n");
 
 			String fileName = "/etc/hosts";
+			BufferedReader reader = null;
 
 			try {
 
 				out.println("<h2>Contents of File:" + fileName + "</h2><p>");
-				BufferedReader reader = new BufferedReader(new FileReader(fileName));
+				reader = new BufferedReader(new FileReader(fileName));
 				String line;
 
 				out.println("<pre>");
@@ -76,6 +77,13 @@ public class cat extends HttpJspBase {
 			} catch (IOException e) {
 				out.println("Got IOException: <br>" + e);
 
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 			out.write("\n\n");
