@@ -33,6 +33,7 @@ import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 import java.io.CharArrayWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -372,16 +373,16 @@ out.write("\n\n<div id='contentDiv' style='width:expression(document.body.client
         {
             toptier.append("?");
             key = (String) e.nextElement();
-            toptier.append(key);
+            toptier.append(URLEncoder.encode(key, "UTF-8"));
             toptier.append("=");
-            toptier.append(request.getParameter(key));
+            toptier.append(URLEncoder.encode(StringUtils.checkString(request.getParameter(key), ""), "UTF-8"));
             while (e.hasMoreElements())
             {
                 toptier.append("&");
                 key = (String) e.nextElement();
-                toptier.append(key);
+                toptier.append(URLEncoder.encode(key, "UTF-8"));
                 toptier.append("=");
-                toptier.append(request.getParameter(key));
+                toptier.append(URLEncoder.encode(StringUtils.checkString(request.getParameter(key), ""), "UTF-8"));
             }
         }
         toptier.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");
