@@ -404,12 +404,12 @@ if( null != request.getParameter( "display_look") )
         if (things.hasMoreElements()) {
 	    handler.append("?");
 	    String param=(String)things.nextElement();
-	    handler.append(param).append("=").append(request.getParameter(param));
+	    handler.append(escapeAttr(param)).append("=").append(escapeAttr(request.getParameter(param)));
 
 	    while (things.hasMoreElements()) {
 		handler.append("&");
 		param=(String)things.nextElement();
-		handler.append(param).append("=").append(request.getParameter(param));
+		handler.append(escapeAttr(param)).append("=").append(escapeAttr(request.getParameter(param)));
 	    }
 	}
 
@@ -561,7 +561,7 @@ if( null != request.getParameter( "display_look") )
   one_row [0] = "Map Name";
   one_row [1] = ( add_mode
     ? "<input type='text' name='ctm_map_name' size=40 value='" + escapeAttr( ctm_map_name ) + "'>"
-    : ctm_map_name );
+    : escapeAttr( ctm_map_name ) );
   tb.addRow( one_row );
   one_row [0] = "File Specification";
   one_row [1] = ( add_mode
