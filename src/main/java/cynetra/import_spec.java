@@ -31,6 +31,7 @@ import java.io.CharArrayWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -349,16 +350,16 @@ public class import_spec extends HttpJspBase {
     {
       bmSb.append("?");
       String param = (String) paramNames.nextElement();
-      bmSb.append(param);
+      bmSb.append(URLEncoder.encode(param, "UTF-8"));
       bmSb.append("=");
-      bmSb.append(request.getParameter(param));
+      bmSb.append(URLEncoder.encode(request.getParameter(param), "UTF-8"));
       while (paramNames.hasMoreElements())
       {
         bmSb.append("&");
         String param2 = (String) paramNames.nextElement();
-        bmSb.append(param2);
+        bmSb.append(URLEncoder.encode(param2, "UTF-8"));
         bmSb.append("=");
-        bmSb.append(request.getParameter(param2));
+        bmSb.append(URLEncoder.encode(request.getParameter(param2), "UTF-8"));
       }
     }
     bmSb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");
