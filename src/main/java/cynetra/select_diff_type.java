@@ -145,6 +145,9 @@ if (LocaleUtils.isBidiRegion(ctx.getLocaleContext().getLocale())) { out.write(" 
 							 boolean is_austin = ctx.getPageAustinOnlyFlag(subMenu) && !ctx.isAustin();
 							 if ((denied || is_austin) && (ctx.getPageId(subMenu).indexOf("HELP_")!=0)) {
               ctx.setValid(false);
+      			  out.clear();
+      			  pageContext.forward(Tools.getURL(87));
+      			  return;
       			   }
       			   ctx.getGUIContext().setCurrentSubMenu(subMenu);
         		ctx.getCompanyId();
