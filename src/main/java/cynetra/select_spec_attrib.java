@@ -236,7 +236,7 @@ if(LocaleUtils.isBidiRegion( austinContext.getLocaleContext().getLocale())){
             boolean austinOnlyDenied = austinContext.getPageAustinOnlyFlag(subMenu) && !austinContext.isAustin();
 
             if( ( accessDenied || austinOnlyDenied ) && austinContext.getPageId( subMenu ).indexOf("HELP_") != 0)
-            { austinContext.setValid( false ); }
+            { austinContext.setValid( false ); out.clear(); pageContext.forward( Tools.getURL( 87 ) ); return; }
 
             austinContext.getGUIContext().setCurrentSubMenu( subMenu );
 
