@@ -379,17 +379,17 @@ StringBuffer breadcrumbs = new StringBuffer(),
 	    	{
 	    		sb.append("?");
 	    		String paramName = (String)enm.nextElement();
-	    		sb.append(paramName);
+	    		sb.append(StringUtils.escapeForHTML(paramName));
 	    		sb.append("=");
-	    		sb.append(request.getParameter(paramName));
+	    		sb.append(StringUtils.escapeForHTML(request.getParameter(paramName)));
 	    		
 	    		while(enm.hasMoreElements())
 	    		{
 	    			sb.append("&");
 	    			paramName = (String)enm.nextElement();
-	    			sb.append(paramName);
+	    			sb.append(StringUtils.escapeForHTML(paramName));
 	    			sb.append("=");
-	    			sb.append(request.getParameter(paramName));
+	    			sb.append(StringUtils.escapeForHTML(request.getParameter(paramName)));
 	    		}
 	    	
 	    	}
