@@ -144,6 +144,9 @@ public class relationship extends HttpJspBase {
                 // deny access if user does not have access to the page or if user is not an Austin user trying to access an Austin Only Page.
                 if ((!bHasAccess || isPageAustinOnly) && !austinCtx.getPageId(subMenu).startsWith("HELP_")) {
                     austinCtx.setValid(false);
+                    out.clear();
+                    pageContext.forward(Tools.getURL(87));
+                    return;
                 }
                 austinCtx.getGUIContext().setCurrentSubMenu(subMenu);
                 austinCtx.getCompanyId();
