@@ -149,6 +149,9 @@ try {
 
   if ((accessDenied || austinOnlyDenied) && austinContextInitTest_________.getPageId(subMenu).indexOf("HELP_") != 0) {// help pages can still be seen
     austinContextInitTest_________.setValid(false);
+    out.clear();
+    pageContext.forward(Tools.getURL(87));
+    return;
   }
 
   austinContextInitTest_________.getGUIContext().setCurrentSubMenu(subMenu);
