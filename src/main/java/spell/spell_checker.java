@@ -163,6 +163,9 @@ boolean viewAccessMapping = (!context.getPageAustinOnlyFlag(subMenu) || context.
 // invalidate the context when access is denied, except for help pages
 if (((!isViewAccess)||(!viewAccessMapping))&& (context.getPageId(subMenu).indexOf("HELP_")!=0)) {
    context.setValid(false);
+   out.clear();
+   pageContext.forward(Tools.getURL(87));
+   return;
 }
 context.getGUIContext().setCurrentSubMenu(subMenu);
 
