@@ -173,6 +173,9 @@ public class select_diff_cat_items extends HttpJspBase {
         boolean f2 = (aContext.getPageAustinOnlyFlag(subMenu) && (!aContext.isAustin()));
         if ((f1 ||f2) && aContext.getPageId(subMenu).indexOf("HELP_") != 0) {
             aContext.setValid(false);
+            out.clear();
+            pageContext.forward(Tools.getURL(87));
+            return;
         }
 
                 aContext.getGUIContext().setCurrentSubMenu(subMenu);
