@@ -65,7 +65,7 @@ if(logoutListener != null)
      logoutListener.setUserLoggedOutManually(true);
 
 session.invalidate();
-response.setStatus(response.SC_MOVED_PERMANENTLY);
+response.setStatus(response.SC_MOVED_TEMPORARILY);
 response.setHeader("Location","/index.html");
 
 	out.write("\n");

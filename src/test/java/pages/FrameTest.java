@@ -129,7 +129,7 @@ class FrameTest {
 	void signingOutEndsTheSession() throws Exception {
 		WebServer.Browser b = WebServer.Browser.signedIn("mbrown", "acme");
 		b.get("/utils/signout.jsp");
-		assertEquals(301, b.status);
+		assertEquals(302, b.status);
 		assertEquals("/index.html", b.location);
 		assertTrue(b.get("/cynetra/cat_parent.jsp").contains("name=\"login_form\""));
 		DBContext db = new DBContext();
