@@ -215,7 +215,11 @@ out.write("\n\n");
 
 	request.setAttribute("showMessage", "");
 	AustinContext currentCtx = AustinContext.getCurrentContext();
-	getInitialParameters(currentCtx,request);
+	String doit2;
+	synchronized (this) {
+		getInitialParameters(currentCtx,request);
+		doit2 = this.doit2;
+	}
 	new UserView().doAction(request);
 	out.println(" after user view do action ");
 	if(doit2.equals("add_new_user")||  doit.equals("add_new_user") ||  doit.equals("modify_user_roles") ||  doit.equals("save_usr_info")
