@@ -150,8 +150,12 @@ public class site_map extends HttpJspBase {
 
 				boolean bIsNtCompa = context.getPageAustinOnlyFlag(subMenu) && !context.isAustin();
 
-				if ((bIsInvalid || bIsNtCompa) && context.getPageId(subMenu).indexOf("HELP_") != 0)
+				if ((bIsInvalid || bIsNtCompa) && context.getPageId(subMenu).indexOf("HELP_") != 0) {
 					context.setValid(false);
+					out.clear();
+					pageContext.forward(Tools.getURL(87));
+					return;
+				}
 
 				context.getGUIContext().setCurrentSubMenu(subMenu);
 				context.getCompanyId();

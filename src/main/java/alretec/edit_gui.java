@@ -156,6 +156,9 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
 					if ((check1 || check2)
 							&& context.getPageId(subMenu).indexOf("HELP_") != 0) {
 						context.setValid(false);
+						out.clear();
+						pageContext.forward(Tools.getURL(87));
+						return;
 					}
 	
 					// put subMenu in context for future use

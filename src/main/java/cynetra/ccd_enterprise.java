@@ -156,6 +156,9 @@ public class ccd_enterprise extends HttpJspBase {
 		if ((noAccess || austinOnlyDenied) && context.getPageId(subMenu).indexOf("HELP_") != 0)
 		{
 			context.setValid(false);
+			out.clear();
+			pageContext.forward(Tools.getURL(87));
+			return;
 		}
 
 		context.getGUIContext().setCurrentSubMenu(subMenu);

@@ -198,6 +198,9 @@ try {
 
 		if ((reject_permission || reject_austin) && context.getPageId(subMenu).indexOf("HELP_") != 0) {
 			context.setValid(false);
+			out.clear();
+			pageContext.forward(Tools.getURL(87));
+			return;
 		}
 
 		context.getGUIContext().setCurrentSubMenu(subMenu);
