@@ -395,7 +395,7 @@ try
       out.write("            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n");
       out.write("            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n");
       out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print( ac.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] {(timeout_warning / 60) + ""}) );
+      out.print( StringUtils.escapeForJS(ac.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] {(timeout_warning / 60) + ""})) );
       out.write("\"))');\n");
       out.write("            reset_session_window.document.writeln('    {');\n");
       out.write("            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n");

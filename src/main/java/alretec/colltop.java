@@ -720,7 +720,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");
 ;
-      out.print(context_5f0.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time_5f31/60 + "" }));
+      out.print(StringUtils.escapeForJS(context_5f0.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time_5f31/60 + "" })));
       out.write("\"))');");
 ;
       out.write("\n");

@@ -433,7 +433,7 @@ public class cat_spec extends HttpJspBase {
                 out.write("            reset_session_window.document.writeln('<html><body>');\n");
                 out.write("            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n");
                 out.write("            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n");
-                out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{sbw/60+""}));out.write("\"))');\n");
+                out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");out.print(StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{sbw/60+""})));out.write("\"))');\n");
                 out.write("            reset_session_window.document.writeln('    {');\n");
                 out.write("            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n");
                 out.write("            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");out.print((mis-sbw)*1000);out.write(");');\n");

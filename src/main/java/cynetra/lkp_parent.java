@@ -393,7 +393,7 @@ public class lkp_parent extends HttpJspBase {
 "            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n"+
 "            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n"+
 "            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[] {(warn_time/60)+""}) );
+      out.print(StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[] {(warn_time/60)+""})) );
       out.write("\"))');\n"+
 "            reset_session_window.document.writeln('    {');\n"+
 "            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n"+

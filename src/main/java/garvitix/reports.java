@@ -459,7 +459,7 @@ int warnInterval = maxInactiveInterval / 6;
 	  out.write( "            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n" );
 	  out.write( "            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n" );
 	  out.write( "            reset_session_window.document.writeln('    if (window.confirm(\"" );
-	  out.print( ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{(warnInterval/60)+""}) );
+	  out.print( StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{(warnInterval/60)+""})) );
 	  out.write( "\"))');\n" );
 	  out.write( "            reset_session_window.document.writeln('    {');\n" );
 	  out.write( "            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n" );

@@ -354,7 +354,7 @@ out.write(" dir=\"RTL\" ");
  out.write("            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n");
  out.write("            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n");
  out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");
- out.print(austin_context.getMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { session_warning_cast_in_seconds/60 + "" }));
+ out.print(com.ibm.ccd.common.util.StringUtils.escapeForJS(austin_context.getMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { session_warning_cast_in_seconds/60 + "" })));
  out.write("\"))');\n");
  out.write("            reset_session_window.document.writeln('    {');\n");
  out.write("            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n");
