@@ -500,7 +500,7 @@ out.write("\n\n<script language=\"JavaScript\">\nfunction specViewForm(sel)\n{\n
 		 			{
 		 				i = 0;
 		 				header[i++] = "<input type=radio name=radio_ctm_id value='" + maps[j].getCategmapId() + "'>";
-		 				header[i++] = maps[j].getCategmapName();
+		 				header[i++] = StringUtils.escapeForHTML(maps[j].getCategmapName());
 		 				int fspecId = maps[j].getFilespecId();
 		 				header[i++] = "<a href='' onclick='specViewForm(" + fspecId + "); return false'>" + ctx.getCatalogMgr().getSpecNameById(fspecId) + "</a>";
                         int htreeId = maps[j].getCattreeId();
