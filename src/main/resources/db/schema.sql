@@ -88,7 +88,7 @@ create table tcol_cae_collab_entry (
   primary key (cae_cab_id, cae_entry_id)
 );
 
--- issue 7: alerts, the alert descriptions they were raised for, and the steps of the workflows
+-- Alerts, the alert descriptions they were raised for, and the steps of the workflows
 create table tevt_ald_alert_description (
   ald_id int primary key,
   ald_event_name varchar(100) not null,
@@ -112,7 +112,7 @@ create table twfl_wst_workflow_step (
   wst_name varchar(100) not null
 );
 
--- issue 6: the quick links of the users' home pages, and the events each company shows on its events calendar
+-- The quick links of the users' home pages, and the events each company shows on its events calendar
 create table tsec_qlk_quick_link (
   qlk_user_id int not null references tsec_scu_user (scu_user_id) on delete cascade,
   qlk_position int not null,
@@ -128,7 +128,7 @@ create table tcal_cep_company_event (
   primary key (cep_company_id, cep_event_name)
 );
 
--- issue 10: data sources, each with its type (DataSourceTypeEnum), and the feeds (imports) that read them
+-- Data sources, each with its type (DataSourceTypeEnum), and the feeds (imports) that read them
 create table tctg_dso_data_source (
   dso_id int primary key,
   dso_company_id int not null references tsec_cmp_company (cmp_id),
@@ -143,7 +143,7 @@ create table tctg_fee_feed (
   fee_name varchar(100) not null
 );
 
--- issue 8: the catalog manager's specs with their nodes and category trees (hierarchies) with their
+-- The catalog manager's specs with their nodes and category trees (hierarchies) with their
 -- categories; categorization maps, their mapping rules and the categories each rule maps to
 create table tctg_spc_spec (
   spc_id int primary key,
@@ -198,7 +198,7 @@ create table tctg_cmc_categmap_categories (
   primary key (cmc_detail_id, cmc_category_id)
 );
 
--- issue 9: versions, primary keys and unique names of specs (imported specs get new ids), the spec
+-- Versions, primary keys and unique names of specs (imported specs get new ids), the spec
 -- of the attributes a hierarchy's categories give, catalogs, and attribute collections with the
 -- spec nodes they hold
 alter table tctg_spc_spec add column spc_version int default 1 not null;
@@ -230,7 +230,7 @@ create table tctg_aga_attr_group_node (
   primary key (aga_group_id, aga_node_id)
 );
 
--- issue 11: scripts (report scripts among them), distributions, and the report definitions
+-- Scripts (report scripts among them), distributions, and the report definitions
 create table tscr_scr_script (
   scr_id int primary key,
   scr_company_id int not null references tsec_cmp_company (cmp_id),
@@ -256,7 +256,7 @@ create table trpt_rpi_report_instance (
   unique (rpi_company_id, rpi_name)
 );
 
--- issue 18: the items of each catalog, by primary key, with the name the item picker shows
+-- The items of each catalog, by primary key, with the name the item picker shows
 create table tctg_itm_item (
   itm_id int primary key,
   itm_catalog_id int not null references tctg_ctg_catalog (ctg_id),

@@ -318,7 +318,7 @@ insert into tcol_cab_collab_area (cab_id, cab_company_id, cab_name, cab_wfl_id) 
 
 insert into tcol_cae_collab_entry (cae_cab_id, cae_entry_id) values (1, 101), (1, 102), (1, 103);
 
--- issue 7: alerts of both companies (one on an event no longer in the catalogue), the workflows'
+-- Alerts of both companies (one on an event no longer in the catalogue), the workflows'
 -- steps (the cells step_N of a diagram), and the Catalog Manager's rights to the alert and workflow popups
 insert into tevt_ald_alert_description (ald_id, ald_event_name, ald_alert_description, ald_condition) values
   (1, 'IMPORT_FAILED', 'Failed price imports', 'feed=Daily prices&catalog=Master <EU>'),
@@ -343,7 +343,7 @@ insert into tsec_rac_role_action (rac_role_id, rac_action) values
   (2, 'PAGE_OBJ_EDIT_GUI__view'),
   (2, 'PAGE_OBJ_SELECT_PERFORMERS__view');
 
--- issue 6: quick links of admin and jdoe (one switched off), the events acme shows on its calendar, and the
+-- Quick links of admin and jdoe (one switched off), the events acme shows on its calendar, and the
 -- top frameset for the Catalog Manager role
 insert into tsec_qlk_quick_link (qlk_user_id, qlk_position, qlk_name, qlk_url, qlk_active) values
   (1, 1, 'Users console', '/administration/sec_users.jsp', 'Y'),
@@ -356,7 +356,7 @@ insert into tcal_cep_company_event (cep_company_id, cep_event_name) values (2, '
 
 insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_CCD_ENTERPRISE__view');
 
--- issue 10: data sources of both companies (one the staging area) and the feeds that read them
+-- Data sources of both companies (one the staging area) and the feeds that read them
 insert into tctg_dso_data_source (dso_id, dso_company_id, dso_name, dso_protocol_id) values
   (1, 1, 'Supplier FTP', 'FTP'),
   (2, 1, 'Price list', 'HTTP'),
@@ -371,7 +371,7 @@ insert into tctg_fee_feed (fee_id, fee_company_id, fee_data_src_id, fee_name) va
   (4, 1, 4, 'Staged items'),
   (5, 2, 5, 'Acme items');
 
--- issue 8: specs, hierarchies and categorization maps of both companies. Map 1 has no default file
+-- Specs, hierarchies and categorization maps of both companies. Map 1 has no default file
 -- attribute, so each of its rules names the file attributes it looks in; map 2 looks in node 14.
 insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values
   (1, 1, 'Supplier feed', 'FILE_SPEC'),
@@ -411,7 +411,7 @@ insert into tctg_cmd_categmap_detail (cmd_detail_id, cmd_company_id, cmd_categma
 insert into tctg_cmc_categmap_categories (cmc_company_id, cmc_detail_id, cmc_category_id) values
   (1, 1, 102), (1, 2, 101), (1, 2, 103), (1, 3, 201), (2, 5, 301);
 
--- issue 9: the Products hierarchy gives its items the attributes of spec 5; catalogs of both
+-- The Products hierarchy gives its items the attributes of spec 5; catalogs of both
 -- companies; attribute collections of the Product spec; admin may choose catalogs' attributes
 insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values
   (5, 1, 'Product category attributes', 'SECONDARY_SPEC');
@@ -438,7 +438,7 @@ insert into tsec_rac_role_action (rac_role_id, rac_action) values
   (1, 'Catalog__view_items'),
   (1, 'Hierarchy__view_hierarchy_nodes');
 
--- issue 11: acme's report scripts (type 17) with their input spec, an import script, its
+-- Acme's report scripts (type 17) with their input spec, an import script, its
 -- distributions and one report; the Catalog Manager may define reports
 insert into tctg_spc_spec (spc_id, spc_company_id, spc_name, spc_type) values (20, 2, 'Report parameters', 'SCRIPT_INPUT_SPEC');
 
@@ -456,7 +456,7 @@ insert into trpt_rpi_report_instance (rpi_id, rpi_company_id, rpi_name, rpi_scri
 
 insert into tsec_rac_role_action (rac_role_id, rac_action) values (2, 'PAGE_OBJ_REPORT_DEF__view');
 
--- issue 18: items of a catalog of each company, for the item picker
+-- Items of a catalog of each company, for the item picker
 insert into tctg_itm_item (itm_id, itm_catalog_id, itm_primary_key, itm_display_name) values
   (1, 1, 'P-1001', 'Phone X1'),
   (2, 1, 'P-1002', 'Laptop 14" Pro'),
