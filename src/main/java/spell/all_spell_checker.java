@@ -99,9 +99,9 @@ Locale localeContext = null;
   out.write("\n\n");
   out.write("\n\n");
   HTTPUtils.setRequestCtxToCurrent(request);
-  AustinContext austinContextInitTest_________ = AustinContext.getCurrentContext();
+  AustinContext austinContext = AustinContext.getCurrentContext();
   out.write("\n\n<html ");
-  out.print(LocaleUtils.isBidiRegion(austinContextInitTest_________.getLocaleContext().getLocale())
+  out.print(LocaleUtils.isBidiRegion(austinContext.getLocaleContext().getLocale())
 	  	?" dir=\"RTL\" ":"");
 
   out.write(">\n");
@@ -111,14 +111,14 @@ boolean renderPerfData = true; // set this to false if you do not want perf. inf
 // check security context
 String login = StringUtils.checkString(request.getParameter("trigo_login"), null);
 if (null != login) {
-	austinContextInitTest_________.initializeContextFromRequest(request);
+	austinContext.initializeContextFromRequest(request);
 }
-if (!austinContextInitTest_________.getSecurityContext().isValid()) {
+if (!austinContext.getSecurityContext().isValid()) {
    String obj = null;
    if (subMenu == 298 || login != null) {
    		obj = request.getRequestURI()+"?"+request.getQueryString();
    }
-   austinContextInitTest_________.getGUIContext().setJSPForwardURL(obj);
+   austinContext.getGUIContext().setJSPForwardURL(obj);
 
   out.write("\n");
  out.clear();
@@ -127,14 +127,14 @@ if (!austinContextInitTest_________.getSecurityContext().isValid()) {
 }
 
 try {
-  FuzaoThread.registerJSP(austinContextInitTest_________.getPageURL(subMenu));
+  FuzaoThread.registerJSP(austinContext.getPageURL(subMenu));
   ThreadResource.getResourceForCurrentThread().getPerfLog().reset();
-  ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::" + austinContextInitTest_________.getPageURL(subMenu));
+  ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::" + austinContext.getPageURL(subMenu));
 
   // check whether the user has access rights
 
-  int pagePermObjectAction = ObjectActionInfo.getObjectActionId(austinContextInitTest_________.getPageId(subMenu)+ "__view");
-  boolean hasAccess = austinContextInitTest_________.getSecurityContext().hasAccess(pagePermObjectAction);
+  int pagePermObjectAction = ObjectActionInfo.getObjectActionId(austinContext.getPageId(subMenu)+ "__view");
+  boolean hasAccess = austinContext.getSecurityContext().hasAccess(pagePermObjectAction);
 
   // the enterprise page, panes and servers are always accessible
   if (ObjectActionInfo.getObjectActionName(pagePermObjectAction).equals("PAGE_OBJ_TRIGO_ENTERPRISE__view")
@@ -145,18 +145,18 @@ try {
 
   boolean accessDenied = subMenu != 87 && subMenu != 263 && !hasAccess &&
                      (subMenu != 213) && (subMenu != 323) && (subMenu != 278) && (subMenu != 263);
-  boolean austinOnlyDenied = austinContextInitTest_________.getPageAustinOnlyFlag(subMenu) && !austinContextInitTest_________.isAustin();
+  boolean austinOnlyDenied = austinContext.getPageAustinOnlyFlag(subMenu) && !austinContext.isAustin();
 
-  if ((accessDenied || austinOnlyDenied) && austinContextInitTest_________.getPageId(subMenu).indexOf("HELP_") != 0) {// help pages can still be seen
-    austinContextInitTest_________.setValid(false);
+  if ((accessDenied || austinOnlyDenied) && austinContext.getPageId(subMenu).indexOf("HELP_") != 0) {// help pages can still be seen
+    austinContext.setValid(false);
     out.clear();
     pageContext.forward(Tools.getURL(87));
     return;
   }
 
-  austinContextInitTest_________.getGUIContext().setCurrentSubMenu(subMenu);
+  austinContext.getGUIContext().setCurrentSubMenu(subMenu);
 
-  austinContextInitTest_________.getCompanyId();
+  austinContext.getCompanyId();
 
   out.write("\n\n");
   out.write("\n");
@@ -167,26 +167,26 @@ try {
   out.write("\n");
 
 String defaultLocale = StringUtils.checkString(Configuration.getValue("spell_default_locale"), Configuration.getValue("default_locale"));
-this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale();
+this.localeContext = austinContext.getLocaleContext().getLocale();
 
   out.write("\n\n<html>\n  <head>\n    <title>");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_SPELLING).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_SPELLING).toString());
   out.write("</title>\n    <script src=\"/js/modules/utils.js\"></script>\n    <script src=\"/js/includefiles/spell/all_spell_service_jsp_include.jsp\"></script>\n    <script src=\"/js/includefiles/spell/spell_service_jsp_include.jsp\"></script>\n    <script src=\"/js/includefiles/spell/all_spell_ui_jsp_include.jsp\"></script>\n    <script language=\"JavaScript\" src=\"js/AllSpellService.js\"></script>\n    <script language=\"JavaScript\" src=\"js/all_spell_checker_ui.js\"></script>\n    <link rel=\"stylesheet\" type=\"text/css\" href=\"spell_checker.css\">\n  </head>\n\n  <body onload=\"BODY_onload()\" onunload=\"BODY_onunload()\" onkeydown=\"BODY_onkeydown()\">\n    <input type='hidden' name=\"locale\" value=\"");
   out.print(defaultLocale);
   out.write("\"/> \n    <table cellpadding=\"1\" cellspacing=\"1\" id=\"formTable\">\n\n      <!-- editor widget -->\n      <tr>\n        <td>\n          <table cellpadding=\"1\" cellspacing=\"1\">\n            <tr><td align=\"left\" colspan=\"2\"><span class=\"label\">");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_NOT_IN_DICTIONARY).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_NOT_IN_DICTIONARY).toString());
   out.write("</span></td></tr>\n            <tr>\n              <td class=\"widget\">\n                <textarea id=\"editorCtrl\" class=\"inputCtrl\" onpaste=\"editorCtrl_onpaste()\" onkeydown=\"editorCtrl_onkeydown()\"></textarea>\n              </td>\n              <td valign=\"top\">\n                <table cellpadding=\"1\" cellspacing=\"1\">\n                  <tr>\n                    <td>\n                      <button accesskey=\"I\" class=\"button\" name=\"ignoreBtn\" onclick=\"ignoreBtn_onclick()\" state=\"ignore\">\n                        <u>I</u>gnore\n                      </button>\n                    </td>\n                  </tr>\n                  <tr>\n                    <td>\n                      <button accesskey=\"G\" class=\"button\" name=\"ignoreAllBtn\" onclick=\"ignoreAllBtn_onclick()\">\n                       ");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_IGNORE_ALL).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_IGNORE_ALL).toString());
   out.write("\n                      </button>\n                    </td>\n                  </tr>\n\n                  <tr><td><input class=\"button\" disabled=\"false\" type=button name=\"addToDictBtn\" value=\"");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_ADD_TO_DICTIONARY).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_ADD_TO_DICTIONARY).toString());
   out.write("\" onclick=\"addToDictBtn_onclick()\"></td></tr>\n                </table>\n              </td>\n            </tr>\n          </table>\n        </td>\n      </tr>\n\n      <!-- suggestions widget -->\n      <tr>\n        <td>\n          <table cellpadding=\"1\" cellspacing=\"1\">\n            <tr><td align=\"left\" colspan=\"2\"><span class=\"label\">");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_SUGGESTIONS).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_SUGGESTIONS).toString());
   out.write("</span></td></tr>\n            <tr>\n              <td class=\"widget\">\n                <select size=\"10\" id=\"suggestionsCtrl\" class=\"inputCtrl\" onkeydown=\"suggestionsCtrl_onkeydown()\" ondblclick=\"suggestionsCtrl_ondblclick()\">\n                </select>\n              </td>\n              <td valign=\"top\">\n                <table cellpadding=\"1\" cellspacing=\"1\">\n                  <tr>\n                    <td>\n                      <button  accesskey=\"C\" class=\"button\" name=\"changeBtn\" onclick=\"changeBtn_onclick()\">\n                        ");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_CHANGE).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_CHANGE).toString());
   out.write("\n                      </button>\n                    </td>\n                  </tr>\n                  <tr>\n                    <td>\n                      <button  accesskey=\"l\" class=\"button\" name=\"changeAllBtn\" onclick=\"changeAllBtn_onclick()\">\n                        ");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_CHANGE_ALL).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_CHANGE_ALL).toString());
   out.write("\n                      </button>\n                    </td>\n                  </tr>\n                </table>\n              </td>\n            </tr>\n          </table>\n        </td>\n      </tr>\n\n      <tr>\n        <td>\n          <table cellpadding=\"1\" cellspacing=\"1\" >\n            <tr>\n              <td valign=\"bottom\">\n                <table cellpadding=\"1\" cellspacing=\"1\" class=\"widget\">\n                  <tr>\n                    <td align=\"left\">\n                      <span class=\"label\">");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_DICTIONARY_LANGUAGE).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_DICTIONARY_LANGUAGE).toString());
   out.write("</span>\n                    </td>\n                    <td align=\"right\">\n                      <select name=\"dictCtrl\" id=\"dictCtrl\" class=\"inputCtrl\" onchange=\"dictCtrl_onchange()\">\n                        ");
 //set up panel contents
   	        		String displayName = null;
@@ -234,9 +234,9 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
                     }
 
   out.write("\n                        \n                      </select>\n                     \n                    </td>\n                  </tr>\n\n                  <tr>\n                    <td align=\"right\" colspan=\"2\">\n                      <input disabled class=button type=button name=\"Options\" value=");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_OPTIONS).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_OPTIONS).toString());
   out.write(" onclick=\"options_onclick()\">\n                    </td>\n                  </tr>\n                </table>\n              </td>\n              <td align=\"right\" valign=\"bottom\">\n                <table cellpadding=\"1\" cellspacing=\"1\">\n                  <tr><td>\n                      <input class=button type=button name=\"Cancel\" value=");
-  out.print(austinContextInitTest_________.getMessage(ResourceList.SPELL_INFO_CANCEL).toString());
+  out.print(austinContext.getMessage(ResourceList.SPELL_INFO_CANCEL).toString());
   out.write(" onclick=\"cancel_onclick()\">\n                  </tr></td>\n                </table>\n              </td>\n            </tr>\n          </table>\n        </td>\n      </tr>\n    </table>\n  </body>\n</html>\n\n");
   out.write("\n");
   out.write("\n");
@@ -253,7 +253,7 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
 } catch (Throwable local_exception_variable_name) {
    // redirect the top window, or show the stack trace when exceptions are visible
 
-   String userLocale = StringUtils.checkString(austinContextInitTest_________.getSecurityContext().getUserSettingValue(
+   String userLocale = StringUtils.checkString(austinContext.getSecurityContext().getUserSettingValue(
             		  UserSettingEnum.LOCALE_ENUM.db, "DEFAULT_INSTANCE"), "");
    String errorString = "<script language=\"JavaScript\">" +
         		"\ntop.document.location.href = \"" + Tools.getURL(71) + "?locale=" +
@@ -264,11 +264,11 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
       // AustinExceptions are not logged here
 
       if (!(local_exception_variable_name instanceof AustinException)) {
-            Logger.getLogger("jsp.footer").error(austinContextInitTest_________.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Not an AustinException"}), local_exception_variable_name);
+            Logger.getLogger("jsp.footer").error(austinContext.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Not an AustinException"}), local_exception_variable_name);
       }
 
          // the stack trace is shown only if exception_visible is set to true and the user is in Austin
-         if("true".equals(Configuration.getValue("exception_visible", "")) && austinContextInitTest_________.isAustin()){
+         if("true".equals(Configuration.getValue("exception_visible", "")) && austinContext.isAustin()){
             CharArrayWriter newCharArrayWriter = new CharArrayWriter(1000);
             PrintWriter newPrintWriter = new PrintWriter(newCharArrayWriter);
             local_exception_variable_name.printStackTrace(newPrintWriter);
@@ -286,7 +286,7 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
             ThreadResource.getResourceForCurrentThread().getDBContext().cleanUp();
 
             // write out the perf log of this page
-            ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::" + austinContextInitTest_________.getPageURL(subMenu));
+            ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::" + austinContext.getPageURL(subMenu));
 
 
       ThreadResource.getResourceForCurrentThread().getDBContext().useTransaction();
@@ -294,7 +294,7 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
             int pagePerfId = ThreadResource.getResourceForCurrentThread().getPerfLog().dump();
 
             try {
-               if ((austinContextInitTest_________.getSessionContext().getFromSession("PERF_POPUP") != null) && renderPerfData) {
+               if ((austinContext.getSessionContext().getFromSession("PERF_POPUP") != null) && renderPerfData) {
                   String openTrigoPopupWinURL = Tools.getURL(218)+ "?profile_id=" +  pagePerfId;
                        String popupButton = UtilBean.getSubmitButtonJS("<b><u> Page Profile </u></b>",
                              "onClick=\"openTrigoPopupWin('" + openTrigoPopupWinURL + "'); return false;\""
@@ -303,7 +303,7 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
                              " ready at "+ popupButton ));
                  }
               } catch (Throwable t) {
-                    Logger.getLogger("jsp.footer").error(austinContextInitTest_________.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1,
+                    Logger.getLogger("jsp.footer").error(austinContext.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1,
                           new Object[]{"Could not display popup"}), t);
               }
 
@@ -311,7 +311,7 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
        } catch (Throwable t) {
             ThreadResource.getResourceForCurrentThread().getDBContext().rollback();
             t.printStackTrace();
-            Logger.getLogger("jsp.footer").error(austinContextInitTest_________.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1,
+            Logger.getLogger("jsp.footer").error(austinContext.getErrorMessage(ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1,
                          new Object[]{"Performance: rollback"}), t);
        } finally {
          ThreadResource.getResourceForCurrentThread().getDBContext().cleanUp();
@@ -319,9 +319,9 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
     FuzaoThread.unregisterThread();
 
 }
-   if (null != austinContextInitTest_________ && null != austinContextInitTest_________.getGUIContext() && austinContextInitTest_________.getGUIContext().isJSPForwardSet()) {
+   if (null != austinContext && null != austinContext.getGUIContext() && austinContext.getGUIContext().isJSPForwardSet()) {
    	StringBuffer params = new StringBuffer("");
-   	HashMap jspForwardParams = austinContextInitTest_________.getGUIContext().getJSPForwardParams();
+   	HashMap jspForwardParams = austinContext.getGUIContext().getJSPForwardParams();
    	if (null != jspForwardParams && jspForwardParams.size() > 0) {
    		Iterator it = jspForwardParams.entrySet().iterator();
         int count = 0;
@@ -339,12 +339,12 @@ this.localeContext = austinContextInitTest_________.getLocaleContext().getLocale
         	++count;
         }
    	}
-   	String forwardURL = austinContextInitTest_________.getGUIContext().getJSPForwardURL();
+   	String forwardURL = austinContext.getGUIContext().getJSPForwardURL();
    	byte [] paramsBytesOfUTF8 = params.toString().getBytes("UTF-8");
    	String paramsStringOfUTF8 = new String(paramsBytesOfUTF8, "ISO8859-1");
    	forwardURL = forwardURL + paramsStringOfUTF8;
    	
-    austinContextInitTest_________.getGUIContext().setJSPForwardURL(null);
+    austinContext.getGUIContext().setJSPForwardURL(null);
     
  out.clear();
                         pageContext.forward(forwardURL);
