@@ -126,29 +126,29 @@ public class colltop extends HttpJspBase
 	* session and security context
 	*/
 	com.ibm.ccd.connectivity.common.HTTPUtils.setRequestCtxToCurrent(request);
-	AustinContext context_5f0 = AustinContext.getCurrentContext();
+	AustinContext context = AustinContext.getCurrentContext();
 	
       out.write("\n\n<html ");
 ;
-if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.write(" dir=\"RTL\" "); }
+if (LocaleUtils.isBidiRegion(context.getLocaleContext().getLocale())) { out.write(" dir=\"RTL\" "); }
       out.write(">\n");
 
 	boolean showProfile = true;
-	String str_5f1 = com.ibm.ccd.common.util.StringUtils.checkString(request.getParameter("trigo_login"), null);
+	String str = com.ibm.ccd.common.util.StringUtils.checkString(request.getParameter("trigo_login"), null);
 	
 	//Initialize the AustinContext object from the request when a login parameter is present.
-	if(null != str_5f1)
+	if(null != str)
 	{
-	    context_5f0.initializeContextFromRequest(request);
+	    context.initializeContextFromRequest(request);
 	}
-	if(!context_5f0.getSecurityContext().isValid()) {
+	if(!context.getSecurityContext().isValid()) {
 
 		// remember the requested page so it can be reached again after login
-		String fwdUrl_5f2 = null;
-		if (subMenu == 298 || null != str_5f1)
-	        	fwdUrl_5f2 = request.getRequestURI() + "?" + request.getQueryString();
+		String fwdUrl = null;
+		if (subMenu == 298 || null != str)
+	        	fwdUrl = request.getRequestURI() + "?" + request.getQueryString();
 
-		context_5f0.getGUIContext().setJSPForwardURL(fwdUrl_5f2);
+		context.getGUIContext().setJSPForwardURL(fwdUrl);
 		out.write("\n");
 ;
 		out.clear();
@@ -156,42 +156,42 @@ if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.
       return;}
 
 	try {
-	FuzaoThread.registerJSP(context_5f0.getPageURL(subMenu));
+	FuzaoThread.registerJSP(context.getPageURL(subMenu));
 
 	ThreadResource.getResourceForCurrentThread().getPerfLog().reset();
 	// start the performance log for this page
-	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::" + context_5f0.getPageURL(subMenu));
+	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::" + context.getPageURL(subMenu));
 
 	// Checks the user's privilege to execute the action
-	int viewid_5f4 = com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionId(context_5f0.getPageId(subMenu) + "__view");
-	boolean hasPrivToView_5f5 = context_5f0.getSecurityContext().hasAccess(viewid_5f4);
+	int viewid = com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionId(context.getPageId(subMenu) + "__view");
+	boolean hasPrivToView = context.getSecurityContext().hasAccess(viewid);
 	
 	// we will ignore the view pane action(xxx_PANE__view) and server action
 	// Trigo enterprise may not require view obj 
-	if( com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid_5f4).equals("PAGE_OBJ_TRIGO_ENTERPRISE__view") || 
-	    com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid_5f4).endsWith("PANE__view") ||
-	    com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid_5f4).endsWith("SERVER__view") )
-	    hasPrivToView_5f5 = true;
+	if( com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid).equals("PAGE_OBJ_TRIGO_ENTERPRISE__view") || 
+	    com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid).endsWith("PANE__view") ||
+	    com.ibm.ccd.common.security.ObjectActionInfo.getObjectActionName(viewid).endsWith("SERVER__view") )
+	    hasPrivToView = true;
 
-	boolean invalidPage_5f6 = ( (  subMenu != 87
+	boolean invalidPage = ( (  subMenu != 87
 					&& subMenu != 263
-					&& !hasPrivToView_5f5
+					&& !hasPrivToView
 					&& subMenu != 213
 					&& subMenu != 323
 					&& subMenu != 278 
 					&& subMenu != 263)
 									);
 
-	boolean ausOnly_5f7 = context_5f0.getPageAustinOnlyFlag(subMenu);
+	boolean ausOnly = context.getPageAustinOnlyFlag(subMenu);
 
-	if( (invalidPage_5f6 || (ausOnly_5f7 && !context_5f0.isAustin())) && !context_5f0.getPageId(subMenu).startsWith("HELP_")){
-		context_5f0.setValid(false);
+	if( (invalidPage || (ausOnly && !context.isAustin())) && !context.getPageId(subMenu).startsWith("HELP_")){
+		context.setValid(false);
 	}
 
 	// remember the current sub menu
-	context_5f0.getGUIContext().setCurrentSubMenu(subMenu);
+	context.getGUIContext().setCurrentSubMenu(subMenu);
 
-	int companyId_5f8 = context_5f0.getCompanyId();
+	int companyId = context.getCompanyId();
 
       out.write("\n\n");
 ;
@@ -239,8 +239,8 @@ if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.
       out.write('\n');
 ;
 
-	String s_5f10 = "";
-	if (Configuration.getValue("GB18030_enabled", "off").equals("on")) s_5f10 = "style=\"font-family:\u5b8b\u4f53-18030\"";
+	String s = "";
+	if (Configuration.getValue("GB18030_enabled", "off").equals("on")) s = "style=\"font-family:\u5b8b\u4f53-18030\"";
       out.write('\n');
 ;
       out.write("\n");
@@ -278,7 +278,7 @@ if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.
       out.write("    var display='<table><tr><td nowrap ");
 ;
 
-	  out.print(s_5f10);
+	  out.print(s);
 
       out.write(" style=\"BORDER-RIGHT: black 1px solid; PADDING-RIGHT: 0px; BORDER-TOP: black 1px solid; PADDING-LEFT: 0px; FILTER: progid:DXImageTransform.Microsoft.Gradient(GradientType=0, StartColorStr=#F3F3D8, EndColorStr=#FFFFFF); LEFT: 0px; PADDING-BOTTOM: 0px; FONT: 10pt; BORDER-LEFT: black 1px solid;  PADDING-TOP: 0px; BORDER-BOTTOM: black 1px solid; POSITION: absolute; TOP: 0px; \"/>';     \n");
 ;
@@ -394,62 +394,62 @@ if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.
 ;
       out.write('\n');
 
-	AustinTimer timer_5f11 = new AustinTimer();
-	String locale_5f12 = request.getParameter("locale");
-	String language_5f13 = "";
-        String country_5f14 = "";
-        String variant_5f15 = "";
-	Locale tempLocale_5f16 = null;
-	StringTokenizer tok_5f17 = null;
-	if (null != locale_5f12 && !locale_5f12.equals("") && !locale_5f12.equals("null"))
+	AustinTimer timer = new AustinTimer();
+	String locale = request.getParameter("locale");
+	String language = "";
+        String country = "";
+        String variant = "";
+	Locale tempLocale = null;
+	StringTokenizer tok = null;
+	if (null != locale && !locale.equals("") && !locale.equals("null"))
 	{
-	    tok_5f17 = new StringTokenizer(locale_5f12, "_");
-	    if (tok_5f17.hasMoreTokens())
+	    tok = new StringTokenizer(locale, "_");
+	    if (tok.hasMoreTokens())
 	    {
-		language_5f13 = tok_5f17.nextToken();
-		if (tok_5f17.hasMoreTokens())
+		language = tok.nextToken();
+		if (tok.hasMoreTokens())
 		{
-		    country_5f14 = tok_5f17.nextToken();
-		    if (tok_5f17.hasMoreTokens())
+		    country = tok.nextToken();
+		    if (tok.hasMoreTokens())
 		    {
-			variant_5f15 = tok_5f17.nextToken();
+			variant = tok.nextToken();
 		    }
 		}
 	    }
-	    tempLocale_5f16 = LocaleUtils.getClosestMatchingLocaleForUserInterfaceDisplay( language_5f13, country_5f14, variant_5f15);
-            if (tempLocale_5f16 != null)
-		context_5f0.getLocaleContext().setLocale(tempLocale_5f16);
+	    tempLocale = LocaleUtils.getClosestMatchingLocaleForUserInterfaceDisplay( language, country, variant);
+            if (tempLocale != null)
+		context.getLocaleContext().setLocale(tempLocale);
 	}
 
 	// bit 1 of the log flag enables user activity logging
 	if( (1 &
-		context_5f0.getSecurityContext().getLogFlag()) 
+		context.getSecurityContext().getLogFlag()) 
 	    ==
 		1)
 	{
-	    int uid_5f18 = context_5f0.getSecurityContext().getUserId();
-	    int cpid_5f19 = context_5f0.isAustin() ? 
-			    companyId_5f8 : 
-			    context_5f0.getSecurityContext().getCompanyId();
+	    int uid = context.getSecurityContext().getUserId();
+	    int cpid = context.isAustin() ? 
+			    companyId : 
+			    context.getSecurityContext().getCompanyId();
 	    GenSecLogUseractivityTable.insert(ThreadResource.getResourceForCurrentThread().getDBContext(), 
-						new GenSecLogUseractivity(uid_5f18, cpid_5f19, subMenu, new java.util.Date()) 
+						new GenSecLogUseractivity(uid, cpid, subMenu, new java.util.Date()) 
 						);
 	}
 	
-	context_5f0.getLocalContext().setPage(subMenu);	
+	context.getLocalContext().setPage(subMenu);	
 
-	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::Header::" + context_5f0.getPageURL(subMenu));
+	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::Header::" + context.getPageURL(subMenu));
 	// Rebuild GUI Context from New Style Setup
 	if(null!=request.getParameter("display_look"))
 	{
-	    context_5f0.getGUIContext().buildLook(request.getParameter("display_look"));
+	    context.getGUIContext().buildLook(request.getParameter("display_look"));
 	}
 
       out.write("\n\n");
 ;
       out.write("<html ");
 ;
-if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.write(" dir=\"RTL\" "); }
+if (LocaleUtils.isBidiRegion(context.getLocaleContext().getLocale())) { out.write(" dir=\"RTL\" "); }
       out.write(">\n");
 ;
       out.write("<head>\n");
@@ -531,14 +531,14 @@ if (LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale())) { out.
 ;
       out.write("\n\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().getStyleSheet());
+      out.print(context.getGUIContext().getLook().getStyleSheet());
       out.write("\n\n");
 ;
       out.print(UtilBean.getAppFont());
       out.write("\n\n");
 ;
-int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_interval"), 1800);
-	int reminder_time_5f31 = valid_time_5f30/6;
+int valid_time = StringUtils.checkInt(Configuration.getValue("max_inactive_interval"), 1800);
+	int reminder_time = valid_time/6;
       out.write("\n");
 ;
       out.write("<script language=\"JavaScript\">");
@@ -597,7 +597,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("        if (timeSinceLastPost >= ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(")");
 ;
       out.write("\n");
@@ -608,7 +608,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            if (window.confirm(\"");
 ;
-      out.print(context_5f0.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time_5f31/60 + "" }));
+      out.print(context.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time/60 + "" }));
       out.write("\"))");
 ;
       out.write("\n");
@@ -627,7 +627,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("                window.setTimeout(\"resetTrigoSessionIE4()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(");");
 ;
       out.write("\n");
@@ -650,7 +650,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            window.setTimeout(\"resetTrigoSessionIE4()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write("-timeSinceLastPost);");
 ;
       out.write("\n");
@@ -673,7 +673,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("        if (timeSinceLastPost >= ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(")");
 ;
       out.write("\n");
@@ -720,7 +720,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            reset_session_window.document.writeln('    if (window.confirm(\"");
 ;
-      out.print(StringUtils.escapeForJS(context_5f0.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time_5f31/60 + "" })));
+      out.print(StringUtils.escapeForJS(context.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { reminder_time/60 + "" })));
       out.write("\"))');");
 ;
       out.write("\n");
@@ -735,7 +735,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(");');");
 ;
       out.write("\n");
@@ -770,7 +770,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("            window.setTimeout(\"resetTrigoSessionPopup()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write("-timeSinceLastPost);");
 ;
       out.write("\n");
@@ -805,7 +805,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("        window.setTimeout(\"resetTrigoSessionIE4()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(");");
 ;
       out.write("\n");
@@ -824,7 +824,7 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 ;
       out.write("        window.setTimeout(\"resetTrigoSessionPopup()\", ");
 ;
-      out.print( (valid_time_5f30-reminder_time_5f31)*1000 );
+      out.print( (valid_time-reminder_time)*1000 );
       out.write(");");
 ;
       out.write("\n");
@@ -867,8 +867,8 @@ int valid_time_5f30 = StringUtils.checkInt(Configuration.getValue("max_inactive_
 
 StringBuffer topBar = new StringBuffer();
 
-TopMenu2 tmpMenu = context_5f0.getMenu(subMenu);
-IColorScheme cs = context_5f0.getGUIContext().getColorScheme(tmpMenu.getColorSchemeName());
+TopMenu2 tmpMenu = context.getMenu(subMenu);
+IColorScheme cs = context.getGUIContext().getColorScheme(tmpMenu.getColorSchemeName());
 
 // collecting page's path
 topBar.append("<table cellspacing=0 cellpadding=1 border=0> <tr> ");
@@ -891,7 +891,7 @@ while(tmpMenu.getParentMenu()!= null)
 	
 	tmpbuff.append("<td valign='middle' nowrap style='font-size:7pt'>");
 	tmpbuff.append("<a target=rightframe href='");
-	tmpbuff.append(context_5f0.getPageURL(tmpMenu.getMainPageId())).append("'>");
+	tmpbuff.append(context.getPageURL(tmpMenu.getMainPageId())).append("'>");
 	tmpbuff.append("<b><font color='#111111'>").append(prntPage).append("</font></b>");
 	tmpbuff.append("</a></td>");
 	tmpbuff.append("<td valign='middle'>" + cs.getSeparatorImgTag()+"</td>");
@@ -921,49 +921,49 @@ topBar.append("</tr></table>");
 ;
       out.write("\n");
 
-if ( context_5f0.getPageAddFlag(subMenu) || 
-     context_5f0.getPageBookmarkableFlag(subMenu) )
+if ( context.getPageAddFlag(subMenu) || 
+     context.getPageBookmarkableFlag(subMenu) )
 {	// computes bookmarked page and generates html for it.
-	StringBuffer displayInfo_5f32 = new StringBuffer();
-	displayInfo_5f32.append("<a class=popupMenu target=rightframe ");
-	displayInfo_5f32.append("href=\"");
-	displayInfo_5f32.append(context_5f0.getPageURL(subMenu));
+	StringBuffer displayInfo = new StringBuffer();
+	displayInfo.append("<a class=popupMenu target=rightframe ");
+	displayInfo.append("href=\"");
+	displayInfo.append(context.getPageURL(subMenu));
 
 	// let's get parameters if there any
-	Enumeration parNames_5f33 = request.getParameterNames();
+	Enumeration parNames = request.getParameterNames();
 	
-	if(parNames_5f33.hasMoreElements())
+	if(parNames.hasMoreElements())
 	{
-		displayInfo_5f32.append("?");
-		String nextPar_5f34 =(String) parNames_5f33.nextElement();
-		displayInfo_5f32.append(java.net.URLEncoder.encode(nextPar_5f34, "UTF-8"));
-		displayInfo_5f32.append("=");
-		displayInfo_5f32.append(java.net.URLEncoder.encode(String.valueOf(request.getParameter(nextPar_5f34)), "UTF-8"));
+		displayInfo.append("?");
+		String nextPar =(String) parNames.nextElement();
+		displayInfo.append(java.net.URLEncoder.encode(nextPar, "UTF-8"));
+		displayInfo.append("=");
+		displayInfo.append(java.net.URLEncoder.encode(String.valueOf(request.getParameter(nextPar)), "UTF-8"));
 
-		while(parNames_5f33.hasMoreElements())
+		while(parNames.hasMoreElements())
 		{
-			displayInfo_5f32.append("&");
-			nextPar_5f34 =(String) parNames_5f33.nextElement();
-			displayInfo_5f32.append(java.net.URLEncoder.encode(nextPar_5f34, "UTF-8"));
-			displayInfo_5f32.append("=");
-			displayInfo_5f32.append(java.net.URLEncoder.encode(String.valueOf(request.getParameter(nextPar_5f34)), "UTF-8"));
+			displayInfo.append("&");
+			nextPar =(String) parNames.nextElement();
+			displayInfo.append(java.net.URLEncoder.encode(nextPar, "UTF-8"));
+			displayInfo.append("=");
+			displayInfo.append(java.net.URLEncoder.encode(String.valueOf(request.getParameter(nextPar)), "UTF-8"));
 		}
 	}
-	displayInfo_5f32.append("\"");
+	displayInfo.append("\"");
 
 	// generates mouse over features
-	displayInfo_5f32.append("><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" ");
-	displayInfo_5f32.append("onMouseOut=this.style.backgroundColor=\"\">");
-	displayInfo_5f32.append(context_5f0.getPageTitle(subMenu));
-	displayInfo_5f32.append("</td>");
-	displayInfo_5f32.append("</a>");
+	displayInfo.append("><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" ");
+	displayInfo.append("onMouseOut=this.style.backgroundColor=\"\">");
+	displayInfo.append(context.getPageTitle(subMenu));
+	displayInfo.append("</td>");
+	displayInfo.append("</a>");
 
-	String linkbar_5f35 = displayInfo_5f32.toString();
+	String linkbar = displayInfo.toString();
       out.write("\n");
 ;
       out.write("   page_bookmark_mylinks_submenu_id = '");
 ;
-      out.print( context_5f0.getPageId(subMenu) );
+      out.print( context.getPageId(subMenu) );
       out.write("';");
 ;
       out.write("\n");
@@ -1017,7 +1017,7 @@ if ( context_5f0.getPageAddFlag(subMenu) ||
       out.print( subMenu );
       out.write("', '");
 ;
-      out.print( StringUtils.escapeForJS(linkbar_5f35) );
+      out.print( StringUtils.escapeForJS(linkbar) );
       out.write("');");
 ;
       out.write("\n");
@@ -1075,21 +1075,21 @@ if ( context_5f0.getPageAddFlag(subMenu) ||
       out.write("\n\n");
 
     out.println("<input type=hidden name=pageId value='" + subMenu + "'>");
-    out.println("<input type=hidden name=pageStr value='" + context_5f0.getPageId(subMenu) + "'>");
+    out.println("<input type=hidden name=pageStr value='" + context.getPageId(subMenu) + "'>");
 
-	ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::Header::" + context_5f0.getPageURL(subMenu));
+	ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::Header::" + context.getPageURL(subMenu));
 
-	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::Body::" + context_5f0.getPageURL(subMenu));
+	ThreadResource.getResourceForCurrentThread().getPerfLog().begin("Page::Body::" + context.getPageURL(subMenu));
 
-if(!context_5f0.isValid()) {
+if(!context.isValid()) {
 
-      out.println(context_5f0.getGUIContext().getLook().startParagraph(subMenu, context_5f0.getMessage(ResourceList.ADMIN_INFO_WARNING).toString(),-1));
+      out.println(context.getGUIContext().getLook().startParagraph(subMenu, context.getMessage(ResourceList.ADMIN_INFO_WARNING).toString(),-1));
 	
-      out.println(context_5f0.getMessage(ResourceList.ADMIN_INFO_HAVE_PRIVILEGE_TO_ACCESS)
+      out.println(context.getMessage(ResourceList.ADMIN_INFO_HAVE_PRIVILEGE_TO_ACCESS)
                               .toString() + "<br>");
 
-      out.println(context_5f0.getGUIContext().getLook().endParagraph());
-	context_5f0.setValid(true);
+      out.println(context.getGUIContext().getLook().endParagraph());
+	context.setValid(true);
 } else {
       out.write("\n\n");
 ;
@@ -1107,14 +1107,14 @@ if(!context_5f0.isValid()) {
 ;
       out.write("  this.SYNC_FAIL_JS = \"");
 ;
-      out.print( StringUtils.escapeForJS(context_5f0.getMessage(1974).toString()) );
+      out.print( StringUtils.escapeForJS(context.getMessage(1974).toString()) );
       out.write("\";");
 ;
       out.write("\n");
 ;
       out.write("  this.ITEM_MODIFIED_JS = \"");
 ;
-      out.print( StringUtils.escapeForJS(context_5f0.getMessage(9577).toString()) );
+      out.print( StringUtils.escapeForJS(context.getMessage(9577).toString()) );
       out.write("\";");
 ;
       out.write("\n");
@@ -1139,7 +1139,7 @@ if(!context_5f0.isValid()) {
 ;
       out.write("var isBidiUser = ");
 ;
-      out.print( LocaleUtils.isBidiRegion(context_5f0.getLocaleContext().getLocale()) ? "true" : "false");
+      out.print( LocaleUtils.isBidiRegion(context.getLocaleContext().getLocale()) ? "true" : "false");
       out.write(";");
 ;
       out.write("\n\n");
@@ -1175,49 +1175,49 @@ if(!context_5f0.isValid()) {
 ;
       out.write("\n");
 ;
-  	BackLink back_5f37 = new BackLink(request);
+  	BackLink back = new BackLink(request);
       out.write('\n');
 ;
-if( context_5f0.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_COLLABORATION_CONSOLE__view)) {
+if( context.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_COLLABORATION_CONSOLE__view)) {
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().startParagraph(280,context_5f0.getPageTitle(280),280, request));
-      out.print(context_5f0.getPageDescription(280)); 
+      out.print(context.getGUIContext().getLook().startParagraph(280,context.getPageTitle(280),280, request));
+      out.print(context.getPageDescription(280)); 
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().endParagraph());
+      out.print(context.getGUIContext().getLook().endParagraph());
       out.write("\n");
 ;
 }
       out.write('\n');
 ;
-if( context_5f0.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_COLLABORATION_AREA_SETUP__view) ) {
+if( context.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_COLLABORATION_AREA_SETUP__view) ) {
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().startParagraph(281,context_5f0.getPageTitle(281),281, request));
-      out.print(context_5f0.getPageDescription(281)); 
+      out.print(context.getGUIContext().getLook().startParagraph(281,context.getPageTitle(281),281, request));
+      out.print(context.getPageDescription(281)); 
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().endParagraph());
+      out.print(context.getGUIContext().getLook().endParagraph());
       out.write("\n");
 ;
 }
       out.write('\n');
 ;
-if( context_5f0.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_VIEW_COLLABORATION_AREA_SETUP__view) ) {
+if( context.getSecurityContext().hasAccess(com.ibm.ccd.common.security.ObjectActionInfo.PAGE_OBJ_VIEW_COLLABORATION_AREA_SETUP__view) ) {
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().startParagraph(135,context_5f0.getPageTitle(135),135, request));
-      out.print(context_5f0.getPageDescription(135)); 
+      out.print(context.getGUIContext().getLook().startParagraph(135,context.getPageTitle(135),135, request));
+      out.print(context.getPageDescription(135)); 
       out.write("\n");
 ;
-      out.print(context_5f0.getGUIContext().getLook().endParagraph());
+      out.print(context.getGUIContext().getLook().endParagraph());
       out.write("\n");
 ;
  }
       out.write('\n');
 ;
-      out.print(back_5f37.displayBackTable());
+      out.print(back.displayBackTable());
       out.write('\n');
 ;
       out.write('\n');
@@ -1233,7 +1233,7 @@ if( context_5f0.getSecurityContext().hasAccess(com.ibm.ccd.common.security.Objec
       out.write("\n\n");
 ;
 }
-	ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::Body::" + context_5f0.getPageURL(subMenu));
+	ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::Body::" + context.getPageURL(subMenu));
       out.write("\n\n");
 ;
       out.write("<script>\n");
@@ -1256,10 +1256,10 @@ if( context_5f0.getSecurityContext().hasAccess(com.ibm.ccd.common.security.Objec
 
 try
 {
-	timer_5f11.stop();
-	out.println("sPerformance += \"[Server (ms): " + timer_5f11.getDiff() + "]\";");
-	AustinPerformance.update(subMenu, timer_5f11.getDiff());
-} catch(Throwable tmp_5f38){tmp_5f38.printStackTrace();}	
+	timer.stop();
+	out.println("sPerformance += \"[Server (ms): " + timer.getDiff() + "]\";");
+	AustinPerformance.update(subMenu, timer.getDiff());
+} catch(Throwable tmp){tmp.printStackTrace();}	
 
       out.write("\n");
 ;
@@ -1271,7 +1271,7 @@ try
 ;
       out.write("\n\n");
 ;
-	out.println(context_5f0.getGUIContext().getLook().displayBottomRow(subMenu));
+	out.println(context.getGUIContext().getLook().displayBottomRow(subMenu));
       out.write("\n\n");
 ;
       out.write("</body>\n");
@@ -1306,35 +1306,35 @@ try
 ;
       out.write('\n');
 ;
- } catch(Throwable t_5f0) {
+ } catch(Throwable t) {
 
 
-	String DEFU_LOCALE_5f1 = StringUtils.checkString(context_5f0.getSecurityContext().getUserSettingValue(UserSettingEnum.LOCALE_ENUM.db, "DEFAULT_INSTANCE"), "");
+	String DEFU_LOCALE = StringUtils.checkString(context.getSecurityContext().getUserSettingValue(UserSettingEnum.LOCALE_ENUM.db, "DEFAULT_INSTANCE"), "");
 
 	StringBuffer scri = new StringBuffer();
 	scri.append("<script language=\"JavaScript\">").append("\n");
-	scri.append("top.document.location.href = \"").append(Tools.getURL(71)).append("?locale=").append(DEFU_LOCALE_5f1).append("\"").append("\n");
+	scri.append("top.document.location.href = \"").append(Tools.getURL(71)).append("?locale=").append(DEFU_LOCALE).append("\"").append("\n");
 	scri.append("</script>").append("\n");
 	String qwe = scri.toString();
 
 	try
 	{
-		if(!(t_5f0 instanceof AustinException)) {
-			Logger locLogger_5f2 = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
-			locLogger_5f2.error(context_5f0.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Not an AustinException"}), t_5f0);
+		if(!(t instanceof AustinException)) {
+			Logger locLogger = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
+			locLogger.error(context.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Not an AustinException"}), t);
 		}
 
-		String sPr_5f3 = Configuration.getValue("exception_visible","");
-		if("true".equals(sPr_5f3) && context_5f0.isAustin()) {
-			java.io.CharArrayWriter wwww_5f4 = new java.io.CharArrayWriter(1000);
-			java.io.PrintWriter pw_5f5 = new java.io.PrintWriter(wwww_5f4);
-			t_5f0.printStackTrace(pw_5f5);
-			qwe = UtilBean.showError(wwww_5f4.toString());
+		String sPr = Configuration.getValue("exception_visible","");
+		if("true".equals(sPr) && context.isAustin()) {
+			java.io.CharArrayWriter wwww = new java.io.CharArrayWriter(1000);
+			java.io.PrintWriter pw = new java.io.PrintWriter(wwww);
+			t.printStackTrace(pw);
+			qwe = UtilBean.showError(wwww.toString());
 			
-			pw_5f5.close();
+			pw.close();
 		}
 	}
-	catch(Throwable t_5f6)
+	catch(Throwable e)
 	{
 	}
 	finally
@@ -1347,37 +1347,37 @@ try
 	try
 	{
 	 	ThreadResource.getResourceForCurrentThread().getDBContext().cleanUp();
-		ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::" + context_5f0.getPageURL(subMenu));
+		ThreadResource.getResourceForCurrentThread().getPerfLog().end("Page::" + context.getPageURL(subMenu));
 
 		ThreadResource.getResourceForCurrentThread().getDBContext().useTransaction();
-		int profile_id_5f1 = ThreadResource.getResourceForCurrentThread().getPerfLog().dump();
+		int profile_id = ThreadResource.getResourceForCurrentThread().getPerfLog().dump();
 
 		if(showProfile)
 		{
 			try
 			{
-				if(null != context_5f0.getSessionContext().getFromSession("PERF_POPUP"))
+				if(null != context.getSessionContext().getFromSession("PERF_POPUP"))
 				{
-					String URL_5f2 = Tools.getURL(218) + "?profile_id=" + profile_id_5f1; 
-					String pageLink_5f3 = UtilBean.getSubmitButtonJS("<b><u> Page Profile </u></b>",  "onClick=\"openTrigoPopupWin('"+URL_5f2+"'); return false;\"", false, null);
-					out.println(UtilBean.showResult("Profile info for " + profile_id_5f1 + " ready at " + pageLink_5f3));
+					String URL = Tools.getURL(218) + "?profile_id=" + profile_id; 
+					String pageLink = UtilBean.getSubmitButtonJS("<b><u> Page Profile </u></b>",  "onClick=\"openTrigoPopupWin('"+URL+"'); return false;\"", false, null);
+					out.println(UtilBean.showResult("Profile info for " + profile_id + " ready at " + pageLink));
 				}
 			}
-			catch(Throwable t_5f4)
+			catch(Throwable t)
 			{
-				Logger locLogger_5f5 = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
-				locLogger_5f5.error(context_5f0.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Could not display popup"}), t_5f4);
+				Logger locLogger = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
+				locLogger.error(context.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Could not display popup"}), t);
 			}
 		}
 
 		ThreadResource.getResourceForCurrentThread().getDBContext().commit();
 	} 
-	catch(Throwable t_5f6)
+	catch(Throwable t)
 	{
 		ThreadResource.getResourceForCurrentThread().getDBContext().rollback();
-		t_5f6.printStackTrace();
-		Logger locLogger_5f7 = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
-		locLogger_5f7.error(context_5f0.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Performance: rollback"}), t_5f6);
+		t.printStackTrace();
+		Logger locLogger = com.ibm.ccd.common.logger.Logger.getLogger("jsp.footer");
+		locLogger.error(context.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Performance: rollback"}), t);
 	}
 	finally
 	{
@@ -1388,41 +1388,41 @@ try
 	FuzaoThread.unregisterThread();
 } // try - catch - finally block
 
-	if(null != context_5f0 && null != context_5f0.getGUIContext() && context_5f0.getGUIContext().isJSPForwardSet())
+	if(null != context && null != context.getGUIContext() && context.getGUIContext().isJSPForwardSet())
 	{
-		StringBuffer queryString_5f0 = new StringBuffer("");
-		HashMap params_5f1 = context_5f0.getGUIContext().getJSPForwardParams();
+		StringBuffer queryString = new StringBuffer("");
+		HashMap params = context.getGUIContext().getJSPForwardParams();
 		
-		if(null != params_5f1 && params_5f1.size() > 0)
+		if(null != params && params.size() > 0)
 		{
-			Iterator keySet_5f2 = params_5f1.entrySet().iterator();
-			Map.Entry entry_5f3 = null;
-			String k_5f4 = null;
-			String v_5f5 = null;
-			int count_5f6 = 0;
-			while(keySet_5f2.hasNext())
+			Iterator keySet = params.entrySet().iterator();
+			Map.Entry entry = null;
+			String k = null;
+			String v = null;
+			int count = 0;
+			while(keySet.hasNext())
 			{
-				entry_5f3 = (Map.Entry)keySet_5f2.next();
-				k_5f4 = (String)entry_5f3.getKey();
-				v_5f5 = (String)entry_5f3.getValue();
+				entry = (Map.Entry)keySet.next();
+				k = (String)entry.getKey();
+				v = (String)entry.getValue();
 
-				if(count_5f6 == 0)
-				    queryString_5f0.append("?" + k_5f4 + "=" + v_5f5 + "");
+				if(count == 0)
+				    queryString.append("?" + k + "=" + v + "");
 				else
-				    queryString_5f0.append("&" + k_5f4 + "=" + v_5f5 + "");
+				    queryString.append("&" + k + "=" + v + "");
 
-				count_5f6++;
+				count++;
 			}
 		}
 
 		// encode the parameter string for globalization support
-		String pageToForward_5f7 = context_5f0.getGUIContext().getJSPForwardURL() + new String(queryString_5f0.toString().getBytes("UTF-8"), "ISO8859-1");
+		String pageToForward = context.getGUIContext().getJSPForwardURL() + new String(queryString.toString().getBytes("UTF-8"), "ISO8859-1");
 
 		// reset values
-		context_5f0.getGUIContext().setJSPForwardURL(null);
+		context.getGUIContext().setJSPForwardURL(null);
 
 		out.clear();
-		pageContext.forward(pageToForward_5f7);
+		pageContext.forward(pageToForward);
 		return;
 	}
 
