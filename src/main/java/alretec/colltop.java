@@ -1311,11 +1311,11 @@ try
 
 	String DEFU_LOCALE = StringUtils.checkString(context.getSecurityContext().getUserSettingValue(UserSettingEnum.LOCALE_ENUM.db, "DEFAULT_INSTANCE"), "");
 
-	StringBuffer scri = new StringBuffer();
-	scri.append("<script language=\"JavaScript\">").append("\n");
-	scri.append("top.document.location.href = \"").append(Tools.getURL(71)).append("?locale=").append(DEFU_LOCALE).append("\"").append("\n");
-	scri.append("</script>").append("\n");
-	String qwe = scri.toString();
+	StringBuffer script = new StringBuffer();
+	script.append("<script language=\"JavaScript\">").append("\n");
+	script.append("top.document.location.href = \"").append(Tools.getURL(71)).append("?locale=").append(DEFU_LOCALE).append("\"").append("\n");
+	script.append("</script>").append("\n");
+	String s_page = script.toString();
 
 	try
 	{
@@ -1324,12 +1324,12 @@ try
 			locLogger.error(context.getErrorMessage(com.ibm.ccd.common.locale.ResourceList.COMMON_ERROR_GENERIC_EXCEPTION_PARAM_1, new Object[]{"Not an AustinException"}), t);
 		}
 
-		String sPr = Configuration.getValue("exception_visible","");
-		if("true".equals(sPr) && context.isAustin()) {
-			java.io.CharArrayWriter wwww = new java.io.CharArrayWriter(1000);
-			java.io.PrintWriter pw = new java.io.PrintWriter(wwww);
+		String exceptionVisible = Configuration.getValue("exception_visible","");
+		if("true".equals(exceptionVisible) && context.isAustin()) {
+			java.io.CharArrayWriter buf = new java.io.CharArrayWriter(1000);
+			java.io.PrintWriter pw = new java.io.PrintWriter(buf);
 			t.printStackTrace(pw);
-			qwe = UtilBean.showError(wwww.toString());
+			s_page = UtilBean.showError(buf.toString());
 			
 			pw.close();
 		}
@@ -1339,7 +1339,7 @@ try
 	}
 	finally
 	{
-		out.println(qwe);
+		out.println(s_page);
 	}
 
 } finally {
