@@ -148,9 +148,9 @@ public class site_map extends HttpJspBase {
 						&& !bIsValid && subMenu != 213 && subMenu != 323
 						&& subMenu != 278 && subMenu != 263);
 
-				boolean bIsNtCompa = context.getPageAustinOnlyFlag(subMenu) && !context.isAustin();
+				boolean bIsAustinOnlyDenied = context.getPageAustinOnlyFlag(subMenu) && !context.isAustin();
 
-				if ((bIsInvalid || bIsNtCompa) && context.getPageId(subMenu).indexOf("HELP_") != 0) {
+				if ((bIsInvalid || bIsAustinOnlyDenied) && context.getPageId(subMenu).indexOf("HELP_") != 0) {
 					context.setValid(false);
 					out.clear();
 					pageContext.forward(Tools.getURL(87));

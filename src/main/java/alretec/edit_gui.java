@@ -144,16 +144,16 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
 						authorized = true;
 					}
 					
-					boolean check1 = subMenu != 87
+					boolean accessDenied = subMenu != 87
 							&& subMenu != 263 && !authorized
 							&& subMenu != 213
 							&& subMenu != 323
 							&& subMenu != 278
 							&& subMenu != 263;
-					boolean check2 = context.getPageAustinOnlyFlag(subMenu)
+					boolean austinOnlyDenied = context.getPageAustinOnlyFlag(subMenu)
 							&& !context.isAustin();
 	
-					if ((check1 || check2)
+					if ((accessDenied || austinOnlyDenied)
 							&& context.getPageId(subMenu).indexOf("HELP_") != 0) {
 						context.setValid(false);
 						out.clear();

@@ -149,19 +149,19 @@ public class view_gui
 
       // page authorization check
       int objAction = ObjectActionInfo.getObjectActionId(ac.getPageId(subMenu) + "__view");
-      boolean iso = ac.getSecurityContext().hasAccess(objAction);
+      boolean hasAccess = ac.getSecurityContext().hasAccess(objAction);
       if (((ObjectActionInfo.getObjectActionName(objAction)).equals("PAGE_OBJ_TRIGO_ENTERPRISE__view") ) || 
              (ObjectActionInfo.getObjectActionName(objAction)).endsWith("PANE__view") ||
              (ObjectActionInfo.getObjectActionName(objAction)).endsWith("SERVER__view")
          )
-              iso = true;
-      boolean notDontCheck = subMenu != 87 && subMenu != 263 && !iso
+              hasAccess = true;
+      boolean accessDenied = subMenu != 87 && subMenu != 263 && !hasAccess
          && subMenu != 213 && subMenu != 323
          && subMenu != 278 && subMenu != 263;
 
-      boolean isDeactivatedCompany = ac.getPageAustinOnlyFlag(subMenu) && !ac.isAustin();
+      boolean austinOnlyDenied = ac.getPageAustinOnlyFlag(subMenu) && !ac.isAustin();
 
-      if ((notDontCheck || isDeactivatedCompany) && ac.getPageId(subMenu).indexOf("HELP_") != 0) {
+      if ((accessDenied || austinOnlyDenied) && ac.getPageId(subMenu).indexOf("HELP_") != 0) {
         ac.setValid(false);
         out.clear();
         pageContext.forward(Tools.getURL(87));

@@ -169,9 +169,9 @@ public class select_diff_cat_items extends HttpJspBase {
             access = true;
         }
 
-        boolean f1 = ((subMenu != 87) && (subMenu != 263) && !access && ((subMenu != 213) && (subMenu != 323)) &&( (subMenu != 278) && (subMenu != 263) ));
-        boolean f2 = (aContext.getPageAustinOnlyFlag(subMenu) && (!aContext.isAustin()));
-        if ((f1 ||f2) && aContext.getPageId(subMenu).indexOf("HELP_") != 0) {
+        boolean accessDenied = ((subMenu != 87) && (subMenu != 263) && !access && ((subMenu != 213) && (subMenu != 323)) &&( (subMenu != 278) && (subMenu != 263) ));
+        boolean austinOnlyDenied = (aContext.getPageAustinOnlyFlag(subMenu) && (!aContext.isAustin()));
+        if ((accessDenied || austinOnlyDenied) && aContext.getPageId(subMenu).indexOf("HELP_") != 0) {
             aContext.setValid(false);
             out.clear();
             pageContext.forward(Tools.getURL(87));
