@@ -384,13 +384,13 @@ if ((ctx.getPageAddFlag(subMenu)) || (ctx.getPageBookmarkableFlag(subMenu))){
 		String fieldName = (String) e.nextElement();
 		strBmarkRow.append(escapeHtml(fieldName));
 		strBmarkRow.append("=");
-		strBmarkRow.append(escapeHtml((String) request.getParameter(fieldName)) );
+		strBmarkRow.append(escapeHtml(request.getParameter(fieldName)) );
 		while(e.hasMoreElements()) {
 			strBmarkRow.append("&");
 			String nextfieldName = (String) e.nextElement();
 			strBmarkRow.append(escapeHtml(nextfieldName));
 			strBmarkRow.append("=");
-			strBmarkRow.append(escapeHtml((String) request.getParameter(nextfieldName)) );
+			strBmarkRow.append(escapeHtml(request.getParameter(nextfieldName)) );
 		} // End of while-loop
 	}
 

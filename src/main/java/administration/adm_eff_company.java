@@ -328,7 +328,7 @@ if ( (1 & context.getSecurityContext().getLogFlag()) == 1 )
 
   if(null != request.getParameter("display_look"))
   {
-      context.getGUIContext().buildLook((String)request.getParameter("display_look"));
+      context.getGUIContext().buildLook(request.getParameter("display_look"));
   }
 
       out.write("\n\n<html ");

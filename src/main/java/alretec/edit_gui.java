@@ -105,7 +105,7 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
   			out.write(">\n");
 				int profile_switch=1;
 				// Do some initialization in case this is an entry page from the site
-				String suppliedLogin = StringUtils.checkString(((String)request.getParameter("trigo_login")), null);
+				String suppliedLogin = StringUtils.checkString(request.getParameter("trigo_login"), null);
 				if (null != suppliedLogin) {
 					context.initializeContextFromRequest(request);
 				}

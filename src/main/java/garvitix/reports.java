@@ -278,7 +278,7 @@ if( Configuration.getValue("GB18030_enabled", "off").equals("on"))
 
     AustinTimer timer = new AustinTimer();
 
-    String locale = (String)request.getParameter("locale");
+    String locale = request.getParameter("locale");
 
     if (null != locale && !locale.equals("") && !locale.equals("null")) {
         String language = "" , country = "", variant = "";

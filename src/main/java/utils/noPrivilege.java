@@ -354,11 +354,11 @@ out.write(" style=\"BORDER-RIGHT: black 1px solid; PADDING-RIGHT: 0px; BORDER-TO
 		if (name.hasMoreElements()) {
 			lnkBuf.append("?");
 			String requestname = (String) name.nextElement();
-			lnkBuf.append(encodeQueryPart(requestname)).append("=").append(encodeQueryPart((String) request.getParameter(requestname)));
+			lnkBuf.append(encodeQueryPart(requestname)).append("=").append(encodeQueryPart(request.getParameter(requestname)));
 			while (name.hasMoreElements()) {
 				lnkBuf.append("&amp;");
 				requestname = (String) name.nextElement();
-				lnkBuf.append(encodeQueryPart(requestname)).append("=").append(encodeQueryPart((String) request.getParameter(requestname)));
+				lnkBuf.append(encodeQueryPart(requestname)).append("=").append(encodeQueryPart(request.getParameter(requestname)));
 			}
 		}
 		lnkBuf.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

@@ -136,7 +136,7 @@ if(LocaleUtils.isBidiRegion(ctx.getLocaleContext().getLocale())){
 
     boolean showProfile = true;
     
-    String trigoLoginStr = (String)request.getParameter("trigo_login");
+    String trigoLoginStr = request.getParameter("trigo_login");
     trigoLoginStr = StringUtils.checkString(trigoLoginStr, null);
     if (null != trigoLoginStr) {
         // login parameter present: initialize the context from the request
