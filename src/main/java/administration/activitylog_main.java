@@ -52,23 +52,6 @@ static final String cvsTagName = "$Name:  $";
   public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
   }
 
-  private static String escapeHtml(String s) {
-    if (s == null) return null;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response) throws java.io.IOException, ServletException {
 
     JspFactory _jspxFactory = null;
@@ -382,15 +365,15 @@ if ((ctx.getPageAddFlag(subMenu)) || (ctx.getPageBookmarkableFlag(subMenu))){
 	while(e.hasMoreElements()) {
 		strBmarkRow.append("?");
 		String fieldName = (String) e.nextElement();
-		strBmarkRow.append(escapeHtml(fieldName));
+		strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(fieldName));
 		strBmarkRow.append("=");
-		strBmarkRow.append(escapeHtml(request.getParameter(fieldName)) );
+		strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(fieldName)) );
 		while(e.hasMoreElements()) {
 			strBmarkRow.append("&");
 			String nextfieldName = (String) e.nextElement();
-			strBmarkRow.append(escapeHtml(nextfieldName));
+			strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(nextfieldName));
 			strBmarkRow.append("=");
-			strBmarkRow.append(escapeHtml(request.getParameter(nextfieldName)) );
+			strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(nextfieldName)) );
 		} // End of while-loop
 	}
 
@@ -667,7 +650,7 @@ if (null != userPageRowObjects )
 			mapColumns[colCnt++] = "<input type=checkbox name=del_cb value="+userId+" >";
 			mapColumns[colCnt++] = "<input type=checkbox name=upd_nfy_cb value="+userId+" > &nbsp;" +
 								   "<input class=\"form\" type=text name=notify_email_"+userId+" value='" +
-								   escapeHtml(StringUtils.checkString(userPageRowObjects[rowCnt][BASICUSER_NOTIFY_EMAIL_INDEX],""))+"' size=40>";
+								   StringUtils.escapeForHTMLNoPreserve(StringUtils.checkString(userPageRowObjects[rowCnt][BASICUSER_NOTIFY_EMAIL_INDEX],""))+"' size=40>";
 			
 			aTable.addRow(mapColumns);
 		}

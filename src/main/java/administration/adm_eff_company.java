@@ -56,23 +56,6 @@ public class adm_eff_company extends HttpJspBase
   public final void _jspx_init() throws JspException {
   }
 
-  private static String escapeHtml(String s) {
-    String v = String.valueOf(s);
-    StringBuffer b = new StringBuffer(v.length());
-    for (int i = 0; i < v.length(); i++) {
-      char c = v.charAt(i);
-      switch (c) {
-        case '<': b.append("&lt;"); break;
-        case '>': b.append("&gt;"); break;
-        case '&': b.append("&amp;"); break;
-        case '"': b.append("&quot;"); break;
-        case '\'': b.append("&#39;"); break;
-        default: b.append(c);
-      }
-    }
-    return b.toString();
-  }
-
 
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException { 
@@ -417,17 +400,17 @@ if ( context.getPageAddFlag(subMenu) || context.getPageBookmarkableFlag(subMenu)
     {
         sb.append("?");
         String paramName = (String)e.nextElement(); 
-        sb.append(escapeHtml(paramName));
+        sb.append(StringUtils.escapeForHTMLNoPreserve(paramName));
         sb.append("=");
-        sb.append("req_eff_company_code".equals(paramName) ? "" : escapeHtml(request.getParameter(paramName)));
+        sb.append("req_eff_company_code".equals(paramName) ? "" : StringUtils.escapeForHTMLNoPreserve(request.getParameter(paramName)));
     
         while (e.hasMoreElements())
         {
             sb.append("&");
             paramName = (String)e.nextElement(); 
-            sb.append(escapeHtml(paramName));
+            sb.append(StringUtils.escapeForHTMLNoPreserve(paramName));
             sb.append("=");
-            sb.append("req_eff_company_code".equals(paramName) ? "" : escapeHtml(request.getParameter(paramName)));
+            sb.append("req_eff_company_code".equals(paramName) ? "" : StringUtils.escapeForHTMLNoPreserve(request.getParameter(paramName)));
         }
     }
     sb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

@@ -67,23 +67,6 @@ public class login_history_view extends HttpJspBase {
     public final void _jspx_init() throws JspException {
     }
 
-    private static String escapeHtml(String s) {
-        String str = String.valueOf(s);
-        StringBuffer sb = new StringBuffer(str.length());
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
 		throws IOException, ServletException {
 
@@ -382,13 +365,13 @@ public class login_history_view extends HttpJspBase {
             parms.append("?");    // append query start delimiter
 
             String parm = (String) e.nextElement(); // get first param
-            parms.append(escapeHtml(parm)).append("=").append(escapeHtml(request.getParameter(parm)));
+            parms.append(StringUtils.escapeForHTMLNoPreserve(parm)).append("=").append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(parm)));
 
             while (e.hasMoreElements()) { // if more params exist
                parms.append("&");    // append query parameter delimiter
 
                parm = (String) e.nextElement(); //get next param
-               parms.append(escapeHtml(parm)).append("=").append(escapeHtml(request.getParameter(parm))); } }
+               parms.append(StringUtils.escapeForHTMLNoPreserve(parm)).append("=").append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(parm))); } }
 
 		page_bookmark_mylinks.append(parms)    // link page and parms
                                      .append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">")

@@ -53,22 +53,6 @@ public class cat_spec extends HttpJspBase {
     private static boolean _jspx_inited = false;
     public final void _jspx_init() throws JspException {
     }
-    private static String escapeHtml(String s) {
-        if (s == null) return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
     public void _jspService(HttpServletRequest request,
                             HttpServletResponse response)
         throws IOException, ServletException {
@@ -538,18 +522,18 @@ public class cat_spec extends HttpJspBase {
                         //get first parameter
                         tempLink.append("?");
                         String ele = (String)everything.nextElement();
-                        tempLink.append(escapeHtml(ele));
+                        tempLink.append(StringUtils.escapeForHTMLNoPreserve(ele));
                         tempLink.append("=");
-                        tempLink.append(escapeHtml(request.getParameter(ele)));
+                        tempLink.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(ele)));
                 
                         //get remaining parameters
                         while (everything.hasMoreElements())
                         {
                             tempLink.append("&");
                             String ele1 = (String)everything.nextElement();
-                            tempLink.append(escapeHtml(ele1));
+                            tempLink.append(StringUtils.escapeForHTMLNoPreserve(ele1));
                             tempLink.append("=");
-                            tempLink.append(escapeHtml(request.getParameter(ele1)));
+                            tempLink.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(ele1)));
                         }
                     }
                     

@@ -70,14 +70,6 @@ public class spec_cache
   public final void _jspx_init() throws JspException {
   }
 
-  private static String escapeHtmlAttr(String s) {
-    if (null == s) {
-      return null;
-    }
-    return s.replace("&", "&amp;").replace("'", "&#39;").replace("\"", "&quot;").replace("<", "&lt;")
-        .replace(">", "&gt;");
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
       throws IOException,
              ServletException {
@@ -348,15 +340,15 @@ public class spec_cache
           if (enumKeys.hasMoreElements()) {
             newlink.append("?");
             String key = (String) enumKeys.nextElement();
-            newlink.append(escapeHtmlAttr(key));
+            newlink.append(StringUtils.escapeForHTMLNoPreserve(key));
             newlink.append("=");
-            newlink.append(escapeHtmlAttr(request.getParameter(key)));
+            newlink.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             while (enumKeys.hasMoreElements()) {
               newlink.append("&");
               key = (String) enumKeys.nextElement();
-              newlink.append(escapeHtmlAttr(key));
+              newlink.append(StringUtils.escapeForHTMLNoPreserve(key));
               newlink.append("=");
-              newlink.append(escapeHtmlAttr(request.getParameter(key)));
+              newlink.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             }
           }
           newlink

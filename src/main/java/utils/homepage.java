@@ -354,18 +354,18 @@ public class homepage extends HttpJspBase {
             {
                 sbUrl.append("?");
                 String key = (String) enumKeys.nextElement();
-                sbUrl.append(escapeHtmlAttr(key));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(key));
                 sbUrl.append("=");
-                sbUrl.append(escapeHtmlAttr(request.getParameter(key)));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             }
 
             while (enumKeys.hasMoreElements())
             {
                 sbUrl.append("&amp;");
                 String key = (String) enumKeys.nextElement();
-                sbUrl.append(escapeHtmlAttr(key));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(key));
                 sbUrl.append("=");
-                sbUrl.append(escapeHtmlAttr(request.getParameter(key)));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             }
 
             sbUrl.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");
@@ -613,24 +613,4 @@ if (null != al)
     }
 
     private static boolean _jspx_inited = false;
-
-    private static String escapeHtmlAttr(String s)
-    {
-        String v = String.valueOf(s);
-        StringBuffer sb = new StringBuffer(v.length());
-        for (int i = 0; i < v.length(); i++)
-        {
-            char c = v.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -37,23 +37,6 @@ public class show_error extends HttpJspBase {
 	  public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
 	  }
 
-	  private static String escapeHtml(String s) {
-	    if (s == null) return s;
-	    StringBuilder sb = new StringBuilder(s.length());
-	    for (int i = 0; i < s.length(); i++) {
-	      char c = s.charAt(i);
-	      switch (c) {
-	        case '<': sb.append("&lt;"); break;
-	        case '>': sb.append("&gt;"); break;
-	        case '&': sb.append("&amp;"); break;
-	        case '"': sb.append("&quot;"); break;
-	        case '\'': sb.append("&#39;"); break;
-	        default: sb.append(c);
-	      }
-	    }
-	    return sb.toString();
-	  }
-
 	  public void _jspService(HttpServletRequest request, HttpServletResponse response)
 				throws java.io.IOException, ServletException {
 	    JspFactory _jspxFactory = null;
@@ -194,9 +177,9 @@ String austin_error_msg = com.ibm.ccd.common.util.StringUtils.checkString(reques
 	out.write("\n");
 	out.print(UtilBean.getAppFont() );
 	out.write("\n</head>\n<body bgcolor=\"#A2A59C\" onBlur=\"self.focus();\" leftmargin=0 topmargin=0 rightmargin=0 marginwidth=0 marginheight=0 bottommargin=0>\n\n<script language='JavaScript'>\n\nfunction Austin_RestoreImage()\n  {\n  var i,x,a=document.Austin_sr; for(i=0;a&&i<a.length&&(x=a[i])&&x.oSrc;i++) x.src=x.oSrc;\n  }\n\nfunction Austin_findObj(n, d)\n  {\n  var p,i,x;  if(!d) d=document; if((p=n.indexOf('?'))>0&&parent.frames.length) {\n    d=parent.frames[n.substring(p+1)].document; n=n.substring(0,p);}\n  if(!(x=d[n])&&d.all) x=d.all[n]; for (i=0;!x&&i<d.forms.length;i++) x=d.forms[i][n];\n  for(i=0;!x&&d.layers&&i<d.layers.length;i++) x=Austin_findObj(n,d.layers[i].document);\n  if(!x && document.getElementById) x=document.getElementById(n); return x;\n  }\n\nfunction Austin_swapImage()\n  {\n  var i,j=0,x,a=Austin_swapImage.arguments; document.Austin_sr=new Array; for(i=0;i<(a.length-2);i+=3)\n  if ((x=Austin_findObj(a[i]))!=null){document.Austin_sr[j++]=x; if(!x.oSrc) x.oSrc=x.src; x.src=a[i+2];}\n  }\n\n</script>\n\n<table width=\"396\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"a2a59c\" background=\"/images/newlook/error_display_back.gif\">\n  <tr>\n    <td><img src=\"/images/newlook/error_display_top.gif\" width=\"396\" height=\"99\"></td>\n  </tr>\n  <tr>\n    <td height=\"101\">\n      <table width=\"396\" height=\"101\" border=\"0\" cellspacing=\"0\" cellpadding=\"10\">\n        <tr>\n          <td align='center'><b>\n\n");
-	out.println( escapeHtml(austin_error_msg) ); 
+	out.println( com.ibm.ccd.common.util.StringUtils.escapeForHTMLNoPreserve(austin_error_msg) ); 
 	out.write("\n\n          </b></td>\n        </tr>\n        <tr>\n          <td>&nbsp;</td>\n        </tr>\n      </table>\n    </td>\n  </tr>\n\n  <tr>\n    <td>\n      <table width=\"396\" height=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n        <tr>\n          <td width=99><img src=\"/images/newlook/error_display_bottom_filler.gif\" width=\"99\" height=\"100\"></td>\n          <td width=99>\n              <a href='#' onMouseUp=Austin_RestoreImage() onMouseOut=Austin_RestoreImage() onMouseOver=Austin_swapImage('exit','','/images/newlook/error_display_exit_over.gif',1) onMouseDown=Austin_swapImage('exit','','/images/newlook/error_display_exit_down.gif',1) onCLick='window.close();'>\n              <img src=\"/images/newlook/error_display_exit_up.gif\" width=\"99\" height=\"100\" border='0' name='exit'></a></td>\n          <td width=99>\n              <a href='\n\n");
-	out.println( Tools.getURL(53) + "#" + escapeHtml(austin_error_id) ); 
+	out.println( Tools.getURL(53) + "#" + com.ibm.ccd.common.util.StringUtils.escapeForHTMLNoPreserve(austin_error_id) ); 
 	out.write("\n\n              ' style='cursor:help' target='help_window' onMouseUp=Austin_RestoreImage() onMouseOut=Austin_RestoreImage() onMouseOver=Austin_swapImage('help','','/images/newlook/error_display_help_over.gif',1) onMouseDown=Austin_swapImage('help','','/images/newlook/error_display_help_down.gif',1) onCLick='window.close();'>\n              <img src=\"/images/newlook/error_display_help_up.gif\" width=\"99\" height=\"100\" border='0' name='help'></a></td>\n          <td width=99><img src=\"/images/newlook/error_display_bottom_filler.gif\" width=\"99\" height=\"100\"></td>\n        </tr>\n      </table>\n    </td>\n  </tr>\n</table>\n\n\n</body>\n");
 	out.write("\n");
 	out.write("\n");
