@@ -306,7 +306,7 @@ int timeout_warning_offset = session_default_timeout/6;
       out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
       out.print((session_default_timeout-timeout_warning_offset)*1000);
       out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[] {(timeout_warning_offset/60)+""}));
+      out.print(StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[] {(timeout_warning_offset/60)+""})));
       out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
       out.print((session_default_timeout-timeout_warning_offset)*1000);
       out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -365,15 +365,15 @@ if ((ctx.getPageAddFlag(subMenu)) || (ctx.getPageBookmarkableFlag(subMenu))){
 	while(e.hasMoreElements()) {
 		strBmarkRow.append("?");
 		String fieldName = (String) e.nextElement();
-		strBmarkRow.append(fieldName);
+		strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(fieldName));
 		strBmarkRow.append("=");
-		strBmarkRow.append((String) request.getParameter(fieldName) );
+		strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(fieldName)) );
 		while(e.hasMoreElements()) {
 			strBmarkRow.append("&");
 			String nextfieldName = (String) e.nextElement();
-			strBmarkRow.append(nextfieldName);
+			strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(nextfieldName));
 			strBmarkRow.append("=");
-			strBmarkRow.append((String) request.getParameter(nextfieldName) );
+			strBmarkRow.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(nextfieldName)) );
 		} // End of while-loop
 	}
 
@@ -650,7 +650,7 @@ if (null != userPageRowObjects )
 			mapColumns[colCnt++] = "<input type=checkbox name=del_cb value="+userId+" >";
 			mapColumns[colCnt++] = "<input type=checkbox name=upd_nfy_cb value="+userId+" > &nbsp;" +
 								   "<input class=\"form\" type=text name=notify_email_"+userId+" value='" +
-								   StringUtils.checkString(userPageRowObjects[rowCnt][BASICUSER_NOTIFY_EMAIL_INDEX],"")+"' size=40>";
+								   StringUtils.escapeForHTMLNoPreserve(StringUtils.checkString(userPageRowObjects[rowCnt][BASICUSER_NOTIFY_EMAIL_INDEX],""))+"' size=40>";
 			
 			aTable.addRow(mapColumns);
 		}

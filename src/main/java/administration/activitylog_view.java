@@ -290,7 +290,7 @@ try{
       out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
       out.print((((maxInactiveInterval - warnTimeSeconds)*1000)));
       out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { ((warnTimeSeconds/60) + "")}));
+      out.print(com.ibm.ccd.common.util.StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { ((warnTimeSeconds/60) + "")})));
       out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
       out.print((((maxInactiveInterval - warnTimeSeconds)*1000)));
       out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -355,17 +355,17 @@ pagePath.append("</tr></table>");
 	{
 		sb.append("?");
 		String key1 = (String)keys.nextElement();
-		sb.append(key1);
+		sb.append(java.net.URLEncoder.encode(key1, Const.CHARSET_VALUE));
 		sb.append("=");
-		sb.append(request.getParameter(key1));
+		sb.append(java.net.URLEncoder.encode(request.getParameter(key1), Const.CHARSET_VALUE));
 	
 		while (keys.hasMoreElements())
 		{
 			sb.append("&");
 			String key = (String)keys.nextElement();
-			sb.append(key);
+			sb.append(java.net.URLEncoder.encode(key, Const.CHARSET_VALUE));
 			sb.append("=");
-			sb.append(request.getParameter(key));
+			sb.append(java.net.URLEncoder.encode(request.getParameter(key), Const.CHARSET_VALUE));
 		}//end of while
 	}//end of if
 	sb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

@@ -311,7 +311,7 @@ if ( (1 & context.getSecurityContext().getLogFlag()) == 1 )
 
   if(null != request.getParameter("display_look"))
   {
-      context.getGUIContext().buildLook((String)request.getParameter("display_look"));
+      context.getGUIContext().buildLook(request.getParameter("display_look"));
   }
 
       out.write("\n\n<html ");
@@ -346,7 +346,7 @@ if ( (1 & context.getSecurityContext().getLogFlag()) == 1 )
       out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
       out.print((max_inactive_interval-warn_interval_seconds)*1000);
       out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print(context.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{warn_interval_seconds/60 + ""}));
+      out.print(StringUtils.escapeForJS(context.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{warn_interval_seconds/60 + ""})));
       out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
       out.print((max_inactive_interval-warn_interval_seconds)*1000);
       out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -400,17 +400,17 @@ if ( context.getPageAddFlag(subMenu) || context.getPageBookmarkableFlag(subMenu)
     {
         sb.append("?");
         String paramName = (String)e.nextElement(); 
-        sb.append(paramName);
+        sb.append(StringUtils.escapeForHTMLNoPreserve(paramName));
         sb.append("=");
-        sb.append(request.getParameter(paramName));
+        sb.append("req_eff_company_code".equals(paramName) ? "" : StringUtils.escapeForHTMLNoPreserve(request.getParameter(paramName)));
     
         while (e.hasMoreElements())
         {
             sb.append("&");
             paramName = (String)e.nextElement(); 
-            sb.append(paramName);
+            sb.append(StringUtils.escapeForHTMLNoPreserve(paramName));
             sb.append("=");
-            sb.append(request.getParameter(paramName));
+            sb.append("req_eff_company_code".equals(paramName) ? "" : StringUtils.escapeForHTMLNoPreserve(request.getParameter(paramName)));
         }
     }
     sb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

@@ -36,6 +36,7 @@ import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 import java.io.CharArrayWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -340,7 +341,7 @@ int five_minutes = (int) (max_inactivity_time_seconds / 6);
         out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
         out.print( (max_inactivity_time_seconds - five_minutes) * 1000 );
         out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-        out.print( austinCtx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { "" + (int) (five_minutes / 60) }) );
+        out.print( StringUtils.escapeForJS(austinCtx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { "" + (int) (five_minutes / 60) })) );
         out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
         out.print( (max_inactivity_time_seconds - five_minutes) * 1000 );
         out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -393,11 +394,11 @@ sbTitleBar.append("</tr></table>");
     if(paramNames.hasMoreElements()) {
         sbExtra.append("?");
         String paramName = (String)paramNames.nextElement();
-        sbExtra.append(paramName).append("=").append( request.getParameter(paramName) );
+        sbExtra.append(URLEncoder.encode(paramName, Const.CHARSET_VALUE)).append("=").append( URLEncoder.encode(StringUtils.checkString(request.getParameter(paramName), ""), Const.CHARSET_VALUE) );
         while ( paramNames.hasMoreElements() ) {
             sbExtra.append("&");
             paramName = (String)paramNames.nextElement();
-            sbExtra.append(paramName).append("=").append( request.getParameter(paramName) );
+            sbExtra.append(URLEncoder.encode(paramName, Const.CHARSET_VALUE)).append("=").append( URLEncoder.encode(StringUtils.checkString(request.getParameter(paramName), ""), Const.CHARSET_VALUE) );
         }
     }
 

@@ -105,7 +105,7 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
   			out.write(">\n");
 				int profile_switch=1;
 				// Do some initialization in case this is an entry page from the site
-				String suppliedLogin = StringUtils.checkString(((String)request.getParameter("trigo_login")), null);
+				String suppliedLogin = StringUtils.checkString(request.getParameter("trigo_login"), null);
 				if (null != suppliedLogin) {
 					context.initializeContextFromRequest(request);
 				}
@@ -144,18 +144,21 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
 						authorized = true;
 					}
 					
-					boolean check1 = subMenu != 87
+					boolean accessDenied = subMenu != 87
 							&& subMenu != 263 && !authorized
 							&& subMenu != 213
 							&& subMenu != 323
 							&& subMenu != 278
 							&& subMenu != 263;
-					boolean check2 = context.getPageAustinOnlyFlag(subMenu)
+					boolean austinOnlyDenied = context.getPageAustinOnlyFlag(subMenu)
 							&& !context.isAustin();
 	
-					if ((check1 || check2)
+					if ((accessDenied || austinOnlyDenied)
 							&& context.getPageId(subMenu).indexOf("HELP_") != 0) {
 						context.setValid(false);
+						out.clear();
+						pageContext.forward(Tools.getURL(87));
+						return;
 					}
 	
 					// put subMenu in context for future use
@@ -192,7 +195,7 @@ public class edit_gui extends com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase {
       {
         wfl_html_orig = StringUtils.checkString(request.getParameter("wfl_html"), "");
 
-        wfl.setGUIString(wfl_html_orig.replaceAll("http://.*:[0-9]*/", "/"));
+        wfl.setGUIString(wfl_html_orig.replaceAll("http://[^/:\\s\"'<>]*:[0-9]*/", "/"));
 
         out.println("<script>window.close()</script>\n");
       }

@@ -33,6 +33,7 @@ import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 import java.io.CharArrayWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -318,7 +319,7 @@ out.print((session_countdown-toBegin)*1000);
 out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
 out.print((session_countdown-toBegin)*1000);
 out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{(toBegin/60+"")}));
+out.print(StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{(toBegin/60+"")})));
 out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
 out.print((session_countdown-toBegin)*1000);
 out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -372,16 +373,16 @@ out.write("\n\n<div id='contentDiv' style='width:expression(document.body.client
         {
             toptier.append("?");
             key = (String) e.nextElement();
-            toptier.append(key);
+            toptier.append(URLEncoder.encode(key, "UTF-8"));
             toptier.append("=");
-            toptier.append(request.getParameter(key));
+            toptier.append(URLEncoder.encode(StringUtils.checkString(request.getParameter(key), ""), "UTF-8"));
             while (e.hasMoreElements())
             {
                 toptier.append("&");
                 key = (String) e.nextElement();
-                toptier.append(key);
+                toptier.append(URLEncoder.encode(key, "UTF-8"));
                 toptier.append("=");
-                toptier.append(request.getParameter(key));
+                toptier.append(URLEncoder.encode(StringUtils.checkString(request.getParameter(key), ""), "UTF-8"));
             }
         }
         toptier.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");
@@ -499,7 +500,7 @@ out.write("\n\n<script language=\"JavaScript\">\nfunction specViewForm(sel)\n{\n
 		 			{
 		 				i = 0;
 		 				header[i++] = "<input type=radio name=radio_ctm_id value='" + maps[j].getCategmapId() + "'>";
-		 				header[i++] = maps[j].getCategmapName();
+		 				header[i++] = StringUtils.escapeForHTML(maps[j].getCategmapName());
 		 				int fspecId = maps[j].getFilespecId();
 		 				header[i++] = "<a href='' onclick='specViewForm(" + fspecId + "); return false'>" + ctx.getCatalogMgr().getSpecNameById(fspecId) + "</a>";
                         int htreeId = maps[j].getCattreeId();

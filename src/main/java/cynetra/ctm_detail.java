@@ -340,7 +340,7 @@ if( null != request.getParameter( "display_look") )
       out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
       out.print((max_inactive_interval-warningTime)*1000);
       out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-      out.print( ctx.getMessage( ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{warningTime/60+""}));
+      out.print( StringUtils.escapeForJS(ctx.getMessage( ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{warningTime/60+""})));
       out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
       out.print((max_inactive_interval-warningTime)*1000);
       out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -404,12 +404,12 @@ if( null != request.getParameter( "display_look") )
         if (things.hasMoreElements()) {
 	    handler.append("?");
 	    String param=(String)things.nextElement();
-	    handler.append(param).append("=").append(request.getParameter(param));
+	    handler.append(escapeAttr(param)).append("=").append(escapeAttr(request.getParameter(param)));
 
 	    while (things.hasMoreElements()) {
 		handler.append("&");
 		param=(String)things.nextElement();
-		handler.append(param).append("=").append(request.getParameter(param));
+		handler.append(escapeAttr(param)).append("=").append(escapeAttr(request.getParameter(param)));
 	    }
 	}
 
@@ -561,7 +561,7 @@ if( null != request.getParameter( "display_look") )
   one_row [0] = "Map Name";
   one_row [1] = ( add_mode
     ? "<input type='text' name='ctm_map_name' size=40 value='" + escapeAttr( ctm_map_name ) + "'>"
-    : ctm_map_name );
+    : escapeAttr( ctm_map_name ) );
   tb.addRow( one_row );
   one_row [0] = "File Specification";
   one_row [1] = ( add_mode

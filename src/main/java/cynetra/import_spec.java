@@ -31,6 +31,7 @@ import java.io.CharArrayWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -291,7 +292,7 @@ public class import_spec extends HttpJspBase {
  out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
  out.print((idleTimeOut-warnTimeLeft)*1000);
  out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
- out.print(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { ((warnTimeLeft/60) + "") }));
+ out.print(StringUtils.escapeForJS(ctx.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[] { ((warnTimeLeft/60) + "") })));
  out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
  out.print((idleTimeOut-warnTimeLeft)*1000 );
  out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -349,16 +350,16 @@ public class import_spec extends HttpJspBase {
     {
       bmSb.append("?");
       String param = (String) paramNames.nextElement();
-      bmSb.append(param);
+      bmSb.append(URLEncoder.encode(param, "UTF-8"));
       bmSb.append("=");
-      bmSb.append(request.getParameter(param));
+      bmSb.append(URLEncoder.encode(request.getParameter(param), "UTF-8"));
       while (paramNames.hasMoreElements())
       {
         bmSb.append("&");
         String param2 = (String) paramNames.nextElement();
-        bmSb.append(param2);
+        bmSb.append(URLEncoder.encode(param2, "UTF-8"));
         bmSb.append("=");
-        bmSb.append(request.getParameter(param2));
+        bmSb.append(URLEncoder.encode(request.getParameter(param2), "UTF-8"));
       }
     }
     bmSb.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

@@ -318,7 +318,7 @@ austinContext.getLocaleContext().getLocale() ) ) {
     out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
     out.print( (secondsInActive - warningFromBefore )*1000);
     out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-    out.print( austinContext.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{ (warningFromBefore/60) + "" }) );
+    out.print( StringUtils.escapeForJS(austinContext.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT, new Object[]{ (warningFromBefore/60) + "" })) );
     out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
     out.print( (secondsInActive - warningFromBefore)*1000 );
     out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -379,17 +379,17 @@ StringBuffer breadcrumbs = new StringBuffer(),
 	    	{
 	    		sb.append("?");
 	    		String paramName = (String)enm.nextElement();
-	    		sb.append(paramName);
+	    		sb.append(StringUtils.escapeForHTML(paramName));
 	    		sb.append("=");
-	    		sb.append(request.getParameter(paramName));
+	    		sb.append(StringUtils.escapeForHTML(request.getParameter(paramName)));
 	    		
 	    		while(enm.hasMoreElements())
 	    		{
 	    			sb.append("&");
 	    			paramName = (String)enm.nextElement();
-	    			sb.append(paramName);
+	    			sb.append(StringUtils.escapeForHTML(paramName));
 	    			sb.append("=");
-	    			sb.append(request.getParameter(paramName));
+	    			sb.append(StringUtils.escapeForHTML(request.getParameter(paramName)));
 	    		}
 	    	
 	    	}

@@ -284,7 +284,7 @@ public class homepage extends HttpJspBase {
   out.write("-timeSinceLastPost);\n        }\n    }\n\n    function resetTrigoSessionPopup(a) {\n        var timeSinceLastPost = new Date().valueOf() - getLastPostTime();\n        if (timeSinceLastPost >= ");
   out.print((smo - warnSeconds) * 1000);
   out.write(")\n        {\n            h = 100;\n            w = 100;\n            y = (screen.availHeight) ? (screen.availHeight-h)/2 : 0;\n            x = (screen.availWidth) ? (screen.availWidth-w)/2 : 0;\n            settings = 'height=' + h + ',width=' + w + ',top=' + y + ',left=' + x + ',resizable'\n\n            reset_session_window = openTrigoPopupWin(\"/blank.html\", h, w, y, x);\n            reset_session_window.document.writeln('<html><body>');\n            reset_session_window.document.writeln('<form name=reset_session_form action=\"/blank.jsp\"></form>');\n            reset_session_window.document.writeln('<script language=\"JavaScript\">');\n            reset_session_window.document.writeln('    if (window.confirm(\"");
-  out.print(al.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{(warnSeconds/60) + ""}));
+  out.print(StringUtils.escapeForJS(al.getMessage(ResourceList.COMMON_INFO_SESSION_TIME_OUT,new Object[]{(warnSeconds/60) + ""})));
   out.write("\"))');\n            reset_session_window.document.writeln('    {');\n            reset_session_window.document.writeln('        document.reset_session_form.submit();');\n            reset_session_window.document.writeln('        opener.setTimeout(\"resetTrigoSessionPopup()\", ");
   out.print((smo - warnSeconds) * 1000);
   out.write(");');\n            reset_session_window.document.writeln('    }');\n            reset_session_window.document.writeln('<\\/script>');\n            reset_session_window.document.writeln('</body></html>');\n            reset_session_window.close();\n        }\n        else\n        {\n            window.setTimeout(\"resetTrigoSessionPopup()\", ");
@@ -354,18 +354,18 @@ public class homepage extends HttpJspBase {
             {
                 sbUrl.append("?");
                 String key = (String) enumKeys.nextElement();
-                sbUrl.append(key);
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(key));
                 sbUrl.append("=");
-                sbUrl.append(request.getParameter(key));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             }
 
             while (enumKeys.hasMoreElements())
             {
-                sbUrl.append("&");
+                sbUrl.append("&amp;");
                 String key = (String) enumKeys.nextElement();
-                sbUrl.append(key);
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(key));
                 sbUrl.append("=");
-                sbUrl.append(request.getParameter(key));
+                sbUrl.append(StringUtils.escapeForHTMLNoPreserve(request.getParameter(key)));
             }
 
             sbUrl.append("\"><td onMouseOver=this.style.backgroundColor=\"e4e4e4\" onMouseOut=this.style.backgroundColor=\"\">");

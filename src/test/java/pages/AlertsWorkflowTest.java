@@ -51,6 +51,9 @@ class AlertsWorkflowTest {
 		assertTrue(page.contains("This workflow has no diagram."), page);
 		assertFalse(page.contains("define_steps"), page);
 		assertTrue(WebServer.Browser.signedIn("admin", "trigo").get("/alretec/view_gui.jsp?wfl_id=1").contains("This workflow has no diagram."));
+		// a user without the viewer's right gets the no-privilege page, not the diagram
+		page = WebServer.Browser.signedIn("mbrown", "acme").get("/alretec/view_gui.jsp?wfl_id=1");
+		assertTrue(page.contains("You do not have the privilege to access this page.") && !page.contains("step_2"), page);
 	}
 
 	@Test
@@ -68,6 +71,11 @@ class AlertsWorkflowTest {
 		assertTrue(page.contains("<script>window.close()</script>"), page);
 		String saved = "<table id=big_table><tr><td id=step_1><img src=\"/images/s.gif\">Initial</td></tr></table>";
 		assertTrue(jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl").contains(saved));
+		// each server address of a line goes, and nothing between them
+		jdoe.post("/alretec/edit_gui.jsp", "doit", "save_wfl", "wfl_id", "1", "wfl_html",
+				"<td id=step_1><img src=\"http://pim.example:9080/a.gif\">Initial</td><td id=step_2><img src=\"http://pim.example:9080/b.gif\">");
+		assertTrue(jdoe.get("/alretec/edit_gui.jsp?doit=edit_wfl")
+				.contains("<td id=step_1><img src=\"/a.gif\">Initial</td><td id=step_2><img src=\"/b.gif\">"));
 		// the opener stores the workflow, not the editor
 		assertTrue(jdoe.get("/alretec/view_gui.jsp?wfl_id=1").contains("<td id=step_2>Approve</td>"));
 
