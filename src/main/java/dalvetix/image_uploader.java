@@ -353,6 +353,10 @@ String errorMessage = "";
 											good = false;
 											errorMessage = context.getMessage(ResourceList.ELEMENT_INFO_NAME_CANNOT_CONTAIN_CHARACTER, new Object[]{"!@$%^&()=+"});
 											orig_file_name = "";
+										} else if (!orig_file_name.toUpperCase().endsWith(".JPG") && !orig_file_name.toUpperCase().endsWith(".GIF")) {
+											good = false;
+											errorMessage = context.getMessage(ResourceList.CONTENT_ERROR_FILE_TYPE_MUST_BE, new Object[]{".jpg or .gif"});
+											orig_file_name = "";
 										} else {
 											good = true;
 											temp_file_name = theFile.getPath();

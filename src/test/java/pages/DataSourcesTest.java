@@ -94,7 +94,7 @@ class DataSourcesTest {
 	}
 
 	@Test
-	void anImageIsUploadedFromALocalFileUnlessItsNameHasAForbiddenCharacter() throws Exception {
+	void anImageIsUploadedFromALocalFileUnlessItsNameHasAForbiddenCharacterOrType() throws Exception {
 		String subdir = "file" + System.nanoTime();
 		String page = upload("my photo.gif", subdir);
 		assertTrue(page.contains("The image my photo.gif was uploaded."), page);
@@ -103,6 +103,9 @@ class DataSourcesTest {
 		page = upload("bad&name.gif", subdir);
 		assertTrue(page.contains("The name cannot contain any of the characters !@$%^&()=+ Please try again."), page);
 		assertTrue(page.contains("returnToParent(\"\");\n"), page);
+		// as from a URL, only a .jpg or .gif file is kept
+		page = upload("notes.txt", subdir);
+		assertTrue(page.contains("The file type must be .jpg or .gif. Please try again."), page);
 		assertEquals(1, companyFile(1, subdir).list().length);
 	}
 
