@@ -353,7 +353,7 @@ String errorMessage = "";
 											good = false;
 											errorMessage = context.getMessage(ResourceList.ELEMENT_INFO_NAME_CANNOT_CONTAIN_CHARACTER, new Object[]{"!@$%^&()=+"});
 											orig_file_name = "";
-										} else if (!orig_file_name.toUpperCase().endsWith(".JPG") && !orig_file_name.toUpperCase().endsWith(".GIF")) {
+										} else if (!orig_file_name.regionMatches(true, orig_file_name.length() - 4, ".JPG", 0, 4) && !orig_file_name.regionMatches(true, orig_file_name.length() - 4, ".GIF", 0, 4)) {
 											good = false;
 											errorMessage = context.getMessage(ResourceList.CONTENT_ERROR_FILE_TYPE_MUST_BE, new Object[]{".jpg or .gif"});
 											orig_file_name = "";
